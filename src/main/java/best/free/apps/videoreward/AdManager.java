@@ -51,7 +51,7 @@ public class AdManager {
      * fallback in all four showAdsOrder methods.
      */
     public static String googleBannerAdUnitId = "";
-    public static String googleThirdInterstitialAdUnitId = "YOUR_ADMOB_AD_UNIT_ID";
+    public static String googleThirdAdUnitId = "YOUR_ADMOB_AD_UNIT_ID";
 
     //Facebook Placement ID
     public static String fbInterstitialPlacementId = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -44,10 +45,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     @Override
     public void onBindViewHolder(AppViewHolder appViewHolder, int i) {
         appViewHolder.appNameView.setText(this.appItems.get(i).getAppName());
-        // A new request is built on every bind; R.mipmap.ic_launcher is set as the image option on
+        // A new request is built on every bind; R.mipmap.ic_launcher is set as the placeholder on
         // the request.
-        RequestBuilder requestBuilder = Glide.with(this.context).b().a(new j1.f_2().c().a(R.mipmap.ic_launcher));
-        requestBuilder.a(this.appItems.get(i).getAppLogo());
+        RequestBuilder requestBuilder = Glide.with(this.context).asDrawable().apply(new RequestOptions().placeholder(R.mipmap.ic_launcher));
+        requestBuilder.load(this.appItems.get(i).getAppLogo());
         requestBuilder.into(appViewHolder.appLogoView);
     }
 
@@ -72,9 +73,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                 @Override
                 public void onClick(View view) {
                     try {
-                        // f() gives the holder's current adapter position, so the link matches the
-                        // item bound at the time of the tap.
-                        AppListAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppListAdapter.this.appItems.get(f()).getAppLink())));
+                        // getAdapterPosition() gives the holder's current adapter position, so the
+                        // link matches the item bound at the time of the tap.
+                        AppListAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppListAdapter.this.appItems.get(getAdapterPosition()).getAppLink())));
                     } catch (ActivityNotFoundException unused) {
                         // Any entry whose link no installed app can open lands here, not only
                         // links meant for the store.

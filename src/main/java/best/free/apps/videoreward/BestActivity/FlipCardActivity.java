@@ -20,7 +20,7 @@ import best.free.apps.videoreward.AdManager;
 import best.free.apps.videoreward.BestWidgets.AppTextView;
 import best.free.apps.videoreward.R;
 import utils.AppUtils;
-import utils.Prefs;
+import utils.Preferences;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -51,7 +51,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
     ObjectAnimator flipInAnimator;
     String wonPoints;
     public Dialog spinDialog;
-    Prefs prefs;
+    Preferences prefs;
     private LinearLayout adContainer;
 
     /**
@@ -583,7 +583,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
      * down.
      */
     public void initViews() {
-        prefs = new Prefs(this);
+        prefs = new Preferences(this);
         coinValue = findViewById(R.id.atv_coin_value);
         flipLeftValue = findViewById(R.id.atv_flip_left_value);
         timeLeftValue = findViewById(R.id.atv_time_left_value);

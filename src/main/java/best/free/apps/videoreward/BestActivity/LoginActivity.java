@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import best.free.apps.videoreward.BestWidgets.AppTextView;
 import best.free.apps.videoreward.R;
-import util.AppUtils;
-import util.Preferences;
+import utils.AppUtils;
+import utils.Preferences;
 
 /**
  * Entry screen. It collects an email through a dialog and, on login, seeds the local game counters

@@ -18,8 +18,8 @@ import best.free.apps.videoreward.AdManager;
 import best.free.apps.videoreward.BestBroadcastService;
 import best.free.apps.videoreward.BestWidgets.AppTextView;
 import best.free.apps.videoreward.R;
-import util.AppUtils;
-import util.Preferences;
+import utils.AppUtils;
+import utils.Preferences;
 import app.model.Record;
 
 import java.text.ParseException;

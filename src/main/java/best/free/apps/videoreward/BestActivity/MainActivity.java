@@ -13,8 +13,8 @@ import best.free.apps.videoreward.AdManager;
 import best.free.apps.videoreward.BestWidgets.AppTextView;
 import best.free.apps.videoreward.R;
 import model.PayedUser;
-import util.AppUtils;
-import util.Preferences;
+import utils.AppUtils;
+import utils.Preferences;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -98,13 +98,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void openDailyCheck() {
         Intent intent = new Intent(this, DailyCheckActivity.class);
         startActivity(intent);
-        AdManager.showSecondInterstitial();
+        AdManager.showSecondGoogleInterstitialIfSet();
     }
 
     public void openFlipCard() {
         Intent intent = new Intent(this, FlipCardActivity.class);
         startActivity(intent);
-        AdManager.showInterstitial();
+        AdManager.showFbOrGoogleInterstitial();
     }
 
     @Override
@@ -239,44 +239,44 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void openInvite() {
         Intent intent = new Intent(this, InviteActivity.class);
         startActivity(intent);
-        AdManager.showInterstitial();
+        AdManager.showFbOrGoogleInterstitial();
     }
 
     public void openLuckySpin() {
         Intent intent = new Intent(this, LuckySpinActivity.class);
         startActivity(intent);
-        AdManager.showSecondInterstitial();
+        AdManager.showSecondGoogleInterstitialIfSet();
     }
 
     public void openRedeemCard() {
         Intent intent = new Intent(this, RedeemFirstActivity.class);
         intent.putExtra("is_from_home",true);
         startActivity(intent);
-        AdManager.showInterstitial();
+        AdManager.showFbOrGoogleInterstitial();
     }
 
     public void openReferral() {
         Intent intent = new Intent(this, ReferralCodeActivity.class);
         startActivity(intent);
-        AdManager.showInterstitial();
+        AdManager.showFbOrGoogleInterstitial();
     }
 
     public void openScratchCard(){
         Intent intent = new Intent(this, ScratchCardActivity.class);
         startActivity(intent);
-        AdManager.showSecondInterstitial();
+        AdManager.showSecondGoogleInterstitialIfSet();
     }
 
     public void openSlotMachine() {
         Intent intent = new Intent(this, SlotMachineActivity.class);
         startActivity(intent);
-        AdManager.showSecondInterstitial();
+        AdManager.showSecondGoogleInterstitialIfSet();
     }
 
     public void openWatchVideo() {
         Intent intent = new Intent(this, WatchVideoNewActivity.class);
         startActivity(intent);
-        AdManager.showInterstitial();
+        AdManager.showFbOrGoogleInterstitial();
     }
 
     /**

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import best.free.apps.videoreward.AdManager;
 import best.free.apps.videoreward.R;
-import util.AppUtils;
-import util.Preferences;
+import utils.AppUtils;
+import utils.Preferences;
 
 /**
  * Redeem menu. It shows the balance and opens RedeemPaypalActivity or RedeemPaytmActivity.

@@ -90,6 +90,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
                 prefs.putInt("points",previousPoint + Integer.parseInt(bonusPoints));
                 coinValueText.setText("" + prefs.getInt("points",0));
                 prefs.putBoolean("referral_already_code", true);
+                resultDialog.setContentView(R.layout.sorry_dialog);
             }
         });
         resultDialog.show();

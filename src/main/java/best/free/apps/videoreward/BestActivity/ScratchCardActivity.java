@@ -142,7 +142,7 @@ public class ScratchCardActivity extends AppCompatActivity implements BestScratc
     prefs = new Preferences(this);
 
     adContainer = findViewById(R.id.ll_ad_container);
-    AdManager.loadBannerAd(this, adContainer);
+    AdManager.showAdsOrderTwo(this, adContainer);
 
     valueText = findViewById(R.id.tv_value);
     prizeText = findViewById(R.id.tv_value1);

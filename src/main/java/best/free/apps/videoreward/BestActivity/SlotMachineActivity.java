@@ -123,7 +123,7 @@ public class SlotMachineActivity extends AppCompatActivity {
     AppUtils.initActivity(this);
     prefs = new Preferences(this);
     adContainer = findViewById(R.id.ll_ad_container);
-    AdManager.loadNativeAd(this, adContainer);
+    AdManager.showAdsOrderOne(this, adContainer);
 
     // Not cancelable, so the claim button is the only way to close it and the only place points
     // are added. -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.

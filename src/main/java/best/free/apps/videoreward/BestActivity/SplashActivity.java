@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import best.free.apps.videoreward.AdManager;
 import best.free.apps.videoreward.R;
 
-import util.AppUtils;
-import util.Preferences;
+import utils.AppUtils;
+import utils.Preferences;
 
 /**
  * Splash screen that waits 4 seconds, then opens login or main depending on whether an email is

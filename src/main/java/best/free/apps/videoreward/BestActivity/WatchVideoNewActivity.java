@@ -20,8 +20,8 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
-import util.AppUtils;
-import util.Preferences;
+import utils.AppUtils;
+import utils.Preferences;
 
 /**
  * Screen where watching a rewarded video earns rewardPoints coins, stored under "points".
@@ -135,13 +135,13 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
             public void onClick(View v) {
                 rewardDialog.dismiss();
 
-                // The first claim only sets claimFlag to true; later claims go through checkClaim
-                // and handleClaim.
+                // The first claim only sets claimFlag to true; later claims go through isOnline
+                // and showNoInternetDialog.
                 if(AppUtils.claimFlag==false)
                     AppUtils.claimFlag=!AppUtils.claimFlag;
                 else {
-                    if(!AppUtils.checkClaim(WatchVideoNewActivity.this))
-                        AppUtils.handleClaim(WatchVideoNewActivity.this);
+                    if(!AppUtils.isOnline(WatchVideoNewActivity.this))
+                        AppUtils.showNoInternetDialog(WatchVideoNewActivity.this);
                 }
                 // Read-modify-write: with 250 stored and "100" as the reward, 350 is saved.
                 preferences.putInt("points",preferences.getInt("points",0)+Integer.parseInt(rewardPoints));

@@ -1,0 +1,18 @@
+// Stand-in for Facebook Audience Network's AdIconView: a plain image view that inflates from
+// layouts; a registered placeholder ad shows its image in it.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class AdIconView extends ImageView {
+
+    public AdIconView(Context context) {
+        super(context);
+    }
+
+    public AdIconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

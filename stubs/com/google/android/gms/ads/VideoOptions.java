@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' VideoOptions: no video here, so the options carry nothing.
+package com.google.android.gms.ads;
+
+public final class VideoOptions {
+
+    private VideoOptions() {
+    }
+
+    public static final class Builder {
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}
