@@ -41,29 +41,44 @@ public class BestBroadcastService extends Service {
             timer = new CountDownTimer(WAIT_MILLIS, TICK_MILLIS) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    Intent tick = new Intent(ACTION);
+                    Intent tick = new Intent(action());
                     tick.putExtra("start", true);
                     tick.putExtra("countdown", TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished));
                     sendBroadcast(tick);
-                    if (countdownListener != null) {
-                        countdownListener.updateCountdown(millisUntilFinished);
-                    }
+                    tellTick(millisUntilFinished);
                 }
 
                 @Override
                 public void onFinish() {
                     state = CounterState.couner_Stop;
-                    Intent end = new Intent(ACTION);
+                    Intent end = new Intent(action());
                     end.putExtra("start", false);
                     sendBroadcast(end);
-                    if (countdownListener != null) {
-                        countdownListener.onCountdownFinished(true);
-                    }
+                    tellFinished();
                     stopSelf();
                 }
             }.start();
         }
         return START_NOT_STICKY;
+    }
+
+    /** The action the countdown is broadcast on. */
+    protected String action() {
+        return ACTION;
+    }
+
+    /** Tells the listener of a tick. */
+    protected void tellTick(long millisUntilFinished) {
+        if (countdownListener != null) {
+            countdownListener.updateCountdown(millisUntilFinished);
+        }
+    }
+
+    /** Tells the listener that the countdown ended. */
+    protected void tellFinished() {
+        if (countdownListener != null) {
+            countdownListener.onCountdownFinished(true);
+        }
     }
 
     @Override

@@ -1,29 +1,15 @@
 package best.free.apps.videoreward;
 
-import android.app.Service;
-import android.content.Intent;
-import android.os.CountDownTimer;
-import android.os.IBinder;
-
-import java.util.concurrent.TimeUnit;
-
 /**
- * Counts down the wait before the next scratch card. Each second it broadcasts the action
- * "best.free.apps.videoreward.scratch" with start=true and countdown = whole seconds left (long),
- * and at the end once with start=false; countdownListener is told the same ticks and the end.
+ * Counts down the wait before the next scratch card: the countdown of BestBroadcastService,
+ * broadcast on the action "best.free.apps.videoreward.scratch" and told to this countdownListener.
  */
-public class BestScratchBroadcastService extends Service {
+public class BestScratchBroadcastService extends BestBroadcastService {
 
     private static final String ACTION = "best.free.apps.videoreward.scratch";
-    /** The wait between two scratch cards, counted down in whole seconds. */
-    private static final long WAIT_MILLIS = 10000;
-    private static final long TICK_MILLIS = 1000;
 
     /** Hears the ticks and the end; ScratchCardActivity sets itself here in onResume. */
     public static CountdownListener countdownListener;
-
-    private CountDownTimer timer;
-    private CounterMode state = CounterMode.IDLE;
 
     public interface CountdownListener {
         void onCountdownTick(long millisRemaining);
@@ -31,51 +17,22 @@ public class BestScratchBroadcastService extends Service {
         void onServiceFinished(Boolean finished);
     }
 
-    /**
-     * Starts the countdown, unless one is already running.
-     */
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        if (state != CounterMode.Counter_start) {
-            state = CounterMode.Counter_start;
-            timer = new CountDownTimer(WAIT_MILLIS, TICK_MILLIS) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    Intent tick = new Intent(ACTION);
-                    tick.putExtra("start", true);
-                    tick.putExtra("countdown", TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished));
-                    sendBroadcast(tick);
-                    if (countdownListener != null) {
-                        countdownListener.onCountdownTick(millisUntilFinished);
-                    }
-                }
-
-                @Override
-                public void onFinish() {
-                    state = CounterMode.couner_Stop;
-                    Intent end = new Intent(ACTION);
-                    end.putExtra("start", false);
-                    sendBroadcast(end);
-                    if (countdownListener != null) {
-                        countdownListener.onServiceFinished(true);
-                    }
-                    stopSelf();
-                }
-            }.start();
-        }
-        return START_NOT_STICKY;
+    protected String action() {
+        return ACTION;
     }
 
     @Override
-    public void onDestroy() {
-        if (timer != null) {
-            timer.cancel();
+    protected void tellTick(long millisUntilFinished) {
+        if (countdownListener != null) {
+            countdownListener.onCountdownTick(millisUntilFinished);
         }
-        super.onDestroy();
     }
 
     @Override
-    public IBinder onBind(Intent intent) {
-        return null;
+    protected void tellFinished() {
+        if (countdownListener != null) {
+            countdownListener.onServiceFinished(true);
+        }
     }
 }
