@@ -79,10 +79,11 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
         Ok.setTypeface(AppUtils.getTypeface(ReferralCodeActivity.this));
         AppTextView point = resultDialog.findViewById(R.id.atv_point_value);
         point.setText("You Won " + bonusPoints + " Points");
+        final Dialog winDialog = resultDialog;
         Ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resultDialog.dismiss();
+                winDialog.dismiss();
                 if (!AppUtils.isOnline(ReferralCodeActivity.this)) {
                     AppUtils.showNoInternetDialog(ReferralCodeActivity.this);
                 }
