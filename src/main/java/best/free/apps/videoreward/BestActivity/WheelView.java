@@ -19,7 +19,7 @@ import slot.SlotItemView;
  * A slot-machine reel: its items follow each other in a cycle, moving down as the reel turns, and
  * a window of setNumberOfVisibleItems item heights shows them over the setWheelBackground
  * drawable. At rest one item is centred in the window: that item is the reel's result, and its
- * index (0-based, in setSlotItems order) is what onScrollFinished reports.
+ * number (1-based, 1..n in setSlotItems order) is what onScrollFinished reports.
  */
 public class WheelView extends ViewGroup {
 
@@ -80,8 +80,8 @@ public class WheelView extends ViewGroup {
 
     /**
      * Turns the reel by distance / 100 items (rounded to a whole item, so it stops with an item
-     * centred) over time ms, slowing down to a stop, then reports the centred item's index. A
-     * turn still running is first ended where it was going, and reported.
+     * centred) over time ms, slowing down to a stop, then reports the centred item's 1-based
+     * number. A turn still running is first ended where it was going, and reported.
      */
     public void scroll(int distance, int time) {
         if (items.isEmpty()) {
@@ -109,7 +109,7 @@ public class WheelView extends ViewGroup {
                 position = index;
                 placeItems();
                 if (listener != null) {
-                    listener.onScrollFinished(index);
+                    listener.onScrollFinished(index + 1);
                 }
             }
         });

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -69,7 +71,7 @@ public class SlotMachineTest {
 
     /**
      * Spins with the reels' draws fixed: a draw k turns a reel 40 + k symbols from rest, so from
-     * symbol 0 it stops on (40 + k) % 3, i.e. draw 0, 1, 2 stops on symbol 1, 2, 0.
+     * the first symbol it stops on the ((40 + k) % 3 + 1)th, i.e. draw 0, 1, 2 reports 2, 3, 1.
      */
     private static void spin(SlotMachineActivity screen, int... draws) {
         screen.random = new Random() {
@@ -85,6 +87,20 @@ public class SlotMachineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
     }
 
+    /** The icon of the item centred in a reel's window, as a resource id. */
+    private static int centredIcon(WheelView reel) {
+        View centred = null;
+        float windowCentre = reel.getHeight() / 2f;
+        for (int i = 0; i < reel.getChildCount(); i++) {
+            View item = reel.getChildAt(i);
+            float centre = item.getTop() + item.getTranslationY() + item.getHeight() / 2f;
+            if (item.getVisibility() == View.VISIBLE && Math.abs(centre - windowCentre) < 1) {
+                centred = item;
+            }
+        }
+        return shadowOf(((ImageView) centred.findViewById(R.id.itemImage)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void threeOnesPay150() {
         assertEquals("You Won 150 Points", pay(1, 1, 1));
@@ -96,13 +112,18 @@ public class SlotMachineTest {
     }
 
     @Test
+    public void threeThreesPay150() {
+        assertEquals("You Won 150 Points", pay(3, 3, 3));
+    }
+
+    @Test
     public void twoMatchingReelsPay100() {
-        assertEquals("You Won 100 Points", pay(0, 2, 0));
+        assertEquals("You Won 100 Points", pay(1, 3, 1));
     }
 
     @Test
     public void threeDifferentReelsPay50() {
-        assertEquals("You Won 50 Points", pay(2, 1, 0));
+        assertEquals("You Won 50 Points", pay(3, 2, 1));
     }
 
     @Test
@@ -112,14 +133,17 @@ public class SlotMachineTest {
         SlotMachineActivity screen = open();
         spin(screen, 2, 2, 2);
 
-        assertEquals("000", "" + screen.reel1Index + screen.reel2Index + screen.reel3Index);
-        // three 0s are not among the 150 rule's symbols, so they pay as a matching pair
-        assertEquals("You Won 100 Points", won());
+        // all three reels stop on their first symbol, show it and report it as 1
+        assertEquals(R.drawable.ic_car, centredIcon(screen.wheel1));
+        assertEquals(R.drawable.ic_car, centredIcon(screen.wheel2));
+        assertEquals(R.drawable.ic_car, centredIcon(screen.wheel3));
+        assertEquals("111", "" + screen.reel1Index + screen.reel2Index + screen.reel3Index);
+        assertEquals("You Won 150 Points", won());
         assertTrue(screen.findViewById(R.id.spin).isEnabled());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_points).performClick();
 
-        assertEquals(400, prefs.getInt("points", 0));
-        assertEquals("400", text(screen, R.id.atv_coin_value));
+        assertEquals(450, prefs.getInt("points", 0));
+        assertEquals("450", text(screen, R.id.atv_coin_value));
         assertEquals(3, prefs.getInt("slot_left", 0));
         assertEquals("3", text(screen, R.id.atv_slot_left_value));
         assertTrue(screen.findViewById(R.id.spin).isEnabled());
@@ -130,7 +154,7 @@ public class SlotMachineTest {
         prefs.put("slot_left", 1);
         SlotMachineActivity screen = open();
         spin(screen, 0, 1, 2);
-        assertEquals("120", "" + screen.reel1Index + screen.reel2Index + screen.reel3Index);
+        assertEquals("231", "" + screen.reel1Index + screen.reel2Index + screen.reel3Index);
         assertEquals("You Won 50 Points", won());
         long before = System.currentTimeMillis();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_points).performClick();
