@@ -125,6 +125,7 @@ public class BestMainActivity extends AppCompatActivity {
         remind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                rateDialog.dismiss();
                 finish();
             }
         });

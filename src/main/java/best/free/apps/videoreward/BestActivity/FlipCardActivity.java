@@ -110,6 +110,11 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View view) {
         // Each case runs the same sequence for its own card: shrink the front, swap to the back,
         // record the back's value, then show the prize dialog.
+        // A tap while a card is still turning is ignored, so the shared animator fields keep that
+        // card's animators until its dialog shows.
+        if (flipOutAnimator != null && flipOutAnimator.isRunning()) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_1:
                 // The card shrinks horizontally from full width to zero. The front and back views
@@ -436,6 +441,15 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
+    public void onDestroy() {
+        // A card still turning when the screen closes shows no prize dialog on it.
+        if (flipOutAnimator != null) {
+            flipOutAnimator.removeAllListeners();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
     }
@@ -446,7 +460,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
         // shown when the user returns.
         coinValue.setText("" + prefs.getInt("points", 0));
         flipLeftValue.setText("" + prefs.getInt("flip_left", 0));
-        if (prefs.getInt("spin_left", 0) == 0) {
+        if (prefs.getInt("flip_left", 0) == 0) {
             disableCards();
         } else {
             enableCards();
@@ -462,10 +476,12 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 date = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).parse(string);
             } catch (ParseException e) {
                 e.printStackTrace();
+                // An unreadable end time counts as passed, so the cooldown is cleared below.
+                date = new Date(0);
             }
 
-            // Every branch below enables or disables the cards again, so the cooldown check here
-            // decides the final state, not the spin_left check above.
+            // Both branches below enable or disable the cards again, so a stored cooldown decides
+            // the final state, not the flip_left check above.
             if (System.currentTimeMillis() > date.getTime()) {
                 prefs.putString("after_two_flip", "");
                 // The cooldown has passed, so the stored time is cleared and the flip count is
@@ -483,7 +499,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 // 15:05:30 shows as 03:05 PM.
                 timeLeftValue.setText(reportDate2);
             }
-        } else {
+        } else if (prefs.getInt("flip_left", 0) != 0) {
             enableCards();
         }
     }

@@ -212,7 +212,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BestBroadcas
 
     public int pickRandomIndex() {
         Random randObj = new Random();
-        int wheelSelectedIndex = randObj.nextInt(wheelItems.size() -1);
+        int wheelSelectedIndex = randObj.nextInt(wheelItems.size());
         return wheelSelectedIndex;
     }
 
@@ -271,6 +271,9 @@ public class LuckySpinActivity extends AppCompatActivity implements BestBroadcas
     @Override
     public void onPause() {
         super.onPause();
+        // onResume registers both again.
+        unregisterReceiver(countdownReceiver);
+        BestBroadcastService.countdownListener = null;
     }
 
     @Override
@@ -299,6 +302,8 @@ public class LuckySpinActivity extends AppCompatActivity implements BestBroadcas
                 date = simpleDateFormat.parse(timer);
             } catch (ParseException e) {
                 e.printStackTrace();
+                // An unreadable unlock time counts as passed, so the lock is cleared below.
+                date = new Date(0);
             }
             long tomorrow_as_milli = System.currentTimeMillis();
             long selected_Date_as_milli = date.getTime();
@@ -319,7 +324,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BestBroadcas
                 timeLeftText.setText(newTimer);
             }
 
-        }else {
+        }else if (prefs.get("spin_left",0) != 0) {
             spinButton.setEnabled(true);
         }
     }

@@ -86,6 +86,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
                 winDialog.dismiss();
                 if (!AppUtils.isOnline(ReferralCodeActivity.this)) {
                     AppUtils.showNoInternetDialog(ReferralCodeActivity.this);
+                    return;
                 }
                 Integer previousPoint = prefs.getInt("points",0);
                 prefs.putInt("points",previousPoint + Integer.parseInt(bonusPoints));

@@ -189,6 +189,9 @@ public class ScratchCardActivity extends AppCompatActivity implements BestScratc
   @Override
   public void onPause() {
     super.onPause();
+    // onResume registers both again.
+    unregisterReceiver(receiver);
+    BestScratchBroadcastService.countdownListener = null;
   }
 
   @Override
@@ -220,6 +223,8 @@ public class ScratchCardActivity extends AppCompatActivity implements BestScratc
         date = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).parse(after_two_hour_scratch);
       } catch (ParseException e) {
         e.printStackTrace();
+        // An unreadable unlock time counts as passed, so the lock is cleared below.
+        date = new Date(0);
       }
 
       // The waiting period is over: refill the scratch cards
@@ -244,7 +249,7 @@ public class ScratchCardActivity extends AppCompatActivity implements BestScratc
         timeLeftValue.setText(hours);
         hoursValue.setText(hours);
       }
-    } else {
+    } else if (prefs.getInt("scratch_left", 0) != 0) {
       scratchLayout.setVisibility(View.VISIBLE);
       timeLayout.setVisibility(View.GONE);
       secondsLayout.setVisibility(View.GONE);

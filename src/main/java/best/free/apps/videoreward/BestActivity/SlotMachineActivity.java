@@ -259,6 +259,14 @@ public class SlotMachineActivity extends AppCompatActivity {
   }
 
   @Override
+  public void onDestroy() {
+    // A spin still running when the screen closes shows no result on it.
+    resultHandler.removeMessages(0);
+    spinSound.release();
+    super.onDestroy();
+  }
+
+  @Override
   public void onPause() {
     super.onPause();
   }
@@ -267,7 +275,7 @@ public class SlotMachineActivity extends AppCompatActivity {
   public void onResume() {
     coinValue.setText("" + prefs.getInt("points", 0));
     slotLeftValue.setText("" + prefs.getInt("slot_left", 0));
-    if (prefs.getInt("spin_left", 0) == 0) {
+    if (prefs.getInt("slot_left", 0) == 0) {
       disableSpin();
     } else {
       enableSpin();
@@ -282,6 +290,8 @@ public class SlotMachineActivity extends AppCompatActivity {
         date = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).parse(after_two_hour_slot);
       } catch (ParseException e1) {
         e1.printStackTrace();
+        // An unreadable unlock time counts as passed, so the lock is cleared below.
+        date = new Date(0);
       }
 
       // The waiting period is over: refill the slot plays
@@ -298,7 +308,7 @@ public class SlotMachineActivity extends AppCompatActivity {
         String hours = new SimpleDateFormat("hh:mm aa").format(date.getTime());
         timeLeftValue.setText(hours);
       }
-    } else {
+    } else if (prefs.getInt("slot_left", 0) != 0) {
       enableSpin();
     }
   }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -79,16 +80,54 @@ public class FlipCardTest {
     }
 
     @Test
-    public void anExpiredLockRefillsEightFlips() {
-        prefs.put("flip_left", 0);
-        prefs.put("after_two_flip", lockAt(System.currentTimeMillis() - 60_000));
+    public void aTapWhileACardTurnsIsIgnoredSoTheTurningCardPays() {
+        prefs.put("flip_left", 5);
         FlipCardActivity screen = Robolectric.buildActivity(FlipCardActivity.class).setup().get();
+        screen.findViewById(R.id.iv_1).performClick();
+        // card 2 is tapped while card 1 still turns; card 1's value is returned
+        int value = flip(screen, R.id.iv_2, R.id.atv_1);
 
-        assertEquals(8, prefs.getInt("flip_left", 0));
-        assertEquals("", prefs.getString("after_two_flip", "x"));
-        assertEquals("8", text(screen, R.id.atv_flip_left_value));
-        assertEquals("00", text(screen, R.id.atv_time_left_value));
-        assertTrue(screen.findViewById(R.id.iv_1).isEnabled());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_2).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_points).performClick();
+        assertEquals(value, prefs.getInt("points", 0));
+        assertEquals(4, prefs.getInt("flip_left", 0));
+    }
+
+    @Test
+    public void backWhileACardTurnsShowsNoPrize() {
+        prefs.put("flip_left", 5);
+        ActivityController<FlipCardActivity> controller = Robolectric.buildActivity(FlipCardActivity.class).setup();
+        controller.get().findViewById(R.id.iv_3).performClick();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+
+        assertFalse(controller.get().spinDialog.isShowing());
+        assertEquals(5, prefs.getInt("flip_left", -1));
+    }
+
+    @Test
+    public void noFlipsLeftAndNoLockKeepsTheCardsDisabled() {
+        prefs.put("flip_left", 0);
+        prefs.put("spin_left", 10);
+        FlipCardActivity screen = Robolectric.buildActivity(FlipCardActivity.class).setup().get();
+        assertFalse(screen.findViewById(R.id.iv_1).isEnabled());
+    }
+
+    /** A lock time that has passed, or that cannot be read back, is cleared. */
+    @Test
+    public void anExpiredLockRefillsEightFlips() {
+        for (String lock : new String[]{lockAt(System.currentTimeMillis() - 60_000), "13.12.2026 10:00"}) {
+            prefs.put("flip_left", 0);
+            prefs.put("after_two_flip", lock);
+            FlipCardActivity screen = Robolectric.buildActivity(FlipCardActivity.class).setup().get();
+
+            assertEquals(8, prefs.getInt("flip_left", 0));
+            assertEquals("", prefs.getString("after_two_flip", "x"));
+            assertEquals("8", text(screen, R.id.atv_flip_left_value));
+            assertEquals("00", text(screen, R.id.atv_time_left_value));
+            assertTrue(screen.findViewById(R.id.iv_1).isEnabled());
+        }
     }
 
     @Test

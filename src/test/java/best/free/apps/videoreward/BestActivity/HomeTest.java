@@ -3,6 +3,7 @@ package best.free.apps.videoreward.BestActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,10 +26,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import best.free.apps.videoreward.R;
 import utils.Preferences;
@@ -38,16 +39,10 @@ import utils.Preferences;
 public class HomeTest {
 
     private ActivityController<MainActivity> home;
-    /** Winner Timers (real threads) that a resume replaced: the screen no longer cancels them. */
-    private final List<Timer> replaced = new ArrayList<>();
-
     @After
     public void tearDown() {
         if (home != null) {
             home.pause().stop().destroy();
-        }
-        for (Timer timer : replaced) {
-            timer.cancel();
         }
     }
 
@@ -133,8 +128,18 @@ public class HomeTest {
         TextView coins = home.get().findViewById(R.id.atv_coin_value);
         assertEquals("1234", coins.getText().toString());
 
-        replaced.add(home.get().timer);
+        Timer first = home.get().timer;
         home.pause();
+        try {
+            first.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 1);
+            fail("the winner Timer still runs after the pause");
+        } catch (IllegalStateException cancelled) {
+            // the pause cancelled it
+        }
         prefs.putInt("points", 1334);
         home.resume();
         assertEquals("1334", coins.getText().toString());

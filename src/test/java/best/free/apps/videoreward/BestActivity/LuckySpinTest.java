@@ -109,16 +109,38 @@ public class LuckySpinTest {
     }
 
     @Test
-    public void anExpiredLockRefillsTenSpins() {
-        prefs.put("spin_left", 0);
-        prefs.put("after_two_hour", lockAt(System.currentTimeMillis() - 60_000));
+    public void everySegmentCanBePicked() {
         LuckySpinActivity screen = Robolectric.buildActivity(LuckySpinActivity.class).setup().get();
+        boolean[] picked = new boolean[screen.wheelItems.size()];
+        for (int i = 0; i < 500; i++) {
+            picked[screen.pickRandomIndex()] = true;
+        }
+        for (int segment = 0; segment < picked.length; segment++) {
+            assertTrue("segment " + segment, picked[segment]);
+        }
+    }
 
-        assertEquals(10, prefs.get("spin_left", 0));
-        assertEquals("", prefs.get("after_two_hour", "x"));
-        assertEquals("10", text(screen, R.id.atv_spin_left_value));
-        assertEquals("00", text(screen, R.id.atv_time_left_value));
-        assertTrue(screen.findViewById(R.id.btn_sin_here).isEnabled());
+    @Test
+    public void noSpinsLeftAndNoLockKeepsTheWheelDisabled() {
+        prefs.put("spin_left", 0);
+        LuckySpinActivity screen = Robolectric.buildActivity(LuckySpinActivity.class).setup().get();
+        assertFalse(screen.findViewById(R.id.btn_sin_here).isEnabled());
+    }
+
+    /** A lock time that has passed, or that cannot be read back, is cleared. */
+    @Test
+    public void anExpiredLockRefillsTenSpins() {
+        for (String lock : new String[]{lockAt(System.currentTimeMillis() - 60_000), "13.12.2026 10:00"}) {
+            prefs.put("spin_left", 0);
+            prefs.put("after_two_hour", lock);
+            LuckySpinActivity screen = Robolectric.buildActivity(LuckySpinActivity.class).setup().get();
+
+            assertEquals(10, prefs.get("spin_left", 0));
+            assertEquals("", prefs.get("after_two_hour", "x"));
+            assertEquals("10", text(screen, R.id.atv_spin_left_value));
+            assertEquals("00", text(screen, R.id.atv_time_left_value));
+            assertTrue(screen.findViewById(R.id.btn_sin_here).isEnabled());
+        }
     }
 
     @Test

@@ -95,7 +95,7 @@ public class ReferralCodeTest {
     }
 
     @Test
-    public void claimOfflineShowsNoInternetDialog() {
+    public void claimOfflineShowsNoInternetDialogAndPaysNothing() {
         ConnectivityManager cm = (ConnectivityManager)
                 screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -106,7 +106,8 @@ public class ReferralCodeTest {
         AlertDialog noInternet = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(noInternet.isShowing());
         assertEquals("There is no internet connection.", shadowOf(noInternet).getMessage());
-        assertEquals(540, prefs.getInt("points", -1));
+        assertEquals(40, prefs.getInt("points", -1));
+        assertFalse(prefs.getBoolean("referral_already_code", false));
     }
 
     /** Home and back while the win dialog shows: its Get Points must still pay 500 once. */

@@ -7,6 +7,7 @@ import static best.free.apps.videoreward.BestActivity.LuckySpinTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -108,17 +110,46 @@ public class ScratchCardTest {
         assertLockedForAnHour(prefs.getString("after_two_hour_scratch", ""), before, after, shown);
     }
 
+    private static long countdownReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(registered -> registered.intentFilter.hasAction("best.free.apps.videoreward.scratch"))
+                .count();
+    }
+
+    @Test
+    public void aPauseLetsGoOfTheCountdownThatTheNextResumeTakesUpAgain() {
+        prefs.put("scratch_left", 4);
+        ActivityController<ScratchCardActivity> controller = Robolectric.buildActivity(ScratchCardActivity.class).setup();
+        controller.pause().resume();
+        assertEquals(1, countdownReceivers());
+        assertSame(controller.get(), BestScratchBroadcastService.countdownListener);
+
+        controller.pause();
+        assertEquals(0, countdownReceivers());
+        assertNull(BestScratchBroadcastService.countdownListener);
+    }
+
+    @Test
+    public void noCardsLeftAndNoLockHidesTheCard() {
+        prefs.put("scratch_left", 0);
+        ScratchCardActivity screen = Robolectric.buildActivity(ScratchCardActivity.class).setup().get();
+        assertEquals(View.GONE, visibility(screen, R.id.rl_saratch));
+    }
+
+    /** A lock time that has passed, or that cannot be read back, is cleared. */
     @Test
     public void anExpiredLockRefillsTenCardsAndShowsTheCard() {
-        prefs.put("scratch_left", 0);
-        prefs.put("after_two_hour_scratch", lockAt(System.currentTimeMillis() - 60_000));
-        ScratchCardActivity screen = Robolectric.buildActivity(ScratchCardActivity.class).setup().get();
+        for (String lock : new String[]{lockAt(System.currentTimeMillis() - 60_000), "13.12.2026 10:00"}) {
+            prefs.put("scratch_left", 0);
+            prefs.put("after_two_hour_scratch", lock);
+            ScratchCardActivity screen = Robolectric.buildActivity(ScratchCardActivity.class).setup().get();
 
-        assertEquals(10, prefs.getInt("scratch_left", 0));
-        assertEquals("", prefs.getString("after_two_hour_scratch", "x"));
-        assertEquals("10", text(screen, R.id.atv_scratch_left_value));
-        assertEquals(View.VISIBLE, visibility(screen, R.id.rl_saratch));
-        assertEquals(View.GONE, visibility(screen, R.id.rl_time));
+            assertEquals(10, prefs.getInt("scratch_left", 0));
+            assertEquals("", prefs.getString("after_two_hour_scratch", "x"));
+            assertEquals("10", text(screen, R.id.atv_scratch_left_value));
+            assertEquals(View.VISIBLE, visibility(screen, R.id.rl_saratch));
+            assertEquals(View.GONE, visibility(screen, R.id.rl_time));
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -167,16 +168,39 @@ public class SlotMachineTest {
     }
 
     @Test
-    public void anExpiredLockRefillsEightPlays() {
-        prefs.put("slot_left", 0);
-        prefs.put("after_two_hour_slot", lockAt(System.currentTimeMillis() - 60_000));
-        SlotMachineActivity screen = open();
+    public void backWhileTheReelsSpinShowsNoResult() {
+        prefs.put("slot_left", 4);
+        ActivityController<SlotMachineActivity> controller = Robolectric.buildActivity(SlotMachineActivity.class).setup();
+        controller.get().findViewById(R.id.spin).performClick();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
 
-        assertEquals(8, prefs.getInt("slot_left", 0));
-        assertEquals("", prefs.getString("after_two_hour_slot", "x"));
-        assertEquals("8", text(screen, R.id.atv_slot_left_value));
-        assertEquals("00", text(screen, R.id.atv_time_left_value));
-        assertTrue(screen.findViewById(R.id.spin).isEnabled());
+        assertFalse(controller.get().dialog.isShowing());
+        assertEquals(4, prefs.getInt("slot_left", -1));
+    }
+
+    @Test
+    public void noPlaysLeftAndNoLockKeepsTheMachineDisabled() {
+        prefs.put("slot_left", 0);
+        prefs.put("spin_left", 10);
+        assertFalse(open().findViewById(R.id.spin).isEnabled());
+    }
+
+    /** A lock time that has passed, or that cannot be read back, is cleared. */
+    @Test
+    public void anExpiredLockRefillsEightPlays() {
+        for (String lock : new String[]{lockAt(System.currentTimeMillis() - 60_000), "13.12.2026 10:00"}) {
+            prefs.put("slot_left", 0);
+            prefs.put("after_two_hour_slot", lock);
+            SlotMachineActivity screen = open();
+
+            assertEquals(8, prefs.getInt("slot_left", 0));
+            assertEquals("", prefs.getString("after_two_hour_slot", "x"));
+            assertEquals("8", text(screen, R.id.atv_slot_left_value));
+            assertEquals("00", text(screen, R.id.atv_time_left_value));
+            assertTrue(screen.findViewById(R.id.spin).isEnabled());
+        }
     }
 
     @Test
