@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.util.Log;
 
-import com.google.android.gms.common.util.b;
+import com.google.android.gms.common.util.ClientLibraryUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -62,13 +62,13 @@ public class ConnectionTracker {
     }
 
     /**
-     * Returns false without binding when the check on the explicit component's package is true;
+     * Returns false without binding when the explicit component's package is stopped;
      * otherwise returns bindService's result.
      */
     public final boolean bindChecked(Context context, String caller, final Intent intent, ServiceConnection connection, int flags) {
         final ComponentName component = intent.getComponent();
         // An intent with no component skips the package check.
-        if (component != null && b.a(context, component.getPackageName())) {
+        if (component != null && ClientLibraryUtils.isPackageStopped(context, component.getPackageName())) {
             Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
 
             return false;

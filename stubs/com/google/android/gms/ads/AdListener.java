@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdListener: no ad network here. The two callbacks the app
-// overrides, under the names it uses: d() = an ad was loaded, onAdFailedToLoad = none came.
+// overrides: onAdLoaded = an ad was loaded, onAdFailedToLoad = none came.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -8,6 +8,6 @@ public abstract class AdListener {
     }
 
     /** An ad was loaded. */
-    public void d() {
+    public void onAdLoaded() {
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for Google Mobile Ads' AdSize: the two banner sizes the app names, k (the larger
-// banner) and i (the small one), in dp; AdView uses the height for its placeholder.
+// Stand-in for Google Mobile Ads' AdSize: the two banner sizes the app names, LARGE_BANNER
+// and BANNER, in dp; AdView uses the height for its placeholder.
 package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    public static final AdSize k = new AdSize(320, 100);
-    public static final AdSize i = new AdSize(320, 50);
+    public static final AdSize LARGE_BANNER = new AdSize(320, 100);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     final int widthDp;
     final int heightDp;

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' InterstitialAd: no ad network here. loadAd is answered on the
-// main thread with a placeholder ad: b() (loaded) turns true and the listener set by then hears
-// d(). c() (show) uses the ad up: b() is false again until the next load is answered. The app's
+// main thread with a placeholder ad: isLoaded() turns true and the listener set by then hears
+// onAdLoaded(). show() uses the ad up: isLoaded() is false again until the next load is answered. The app's
 // AdListener has no callbacks for an ad being shown, so showing reports nothing.
 package com.google.android.gms.ads;
 
@@ -29,19 +29,19 @@ public final class InterstitialAd {
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.d();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
     /** Whether a loaded ad is ready to show. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ad: nothing to show here, the ad is used up. */
-    public void c() {
+    public void show() {
         loaded = false;
     }
 }

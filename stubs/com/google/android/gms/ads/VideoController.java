@@ -1,11 +1,11 @@
-// Stand-in for Google Mobile Ads' VideoController: placeholder ads carry no video, so a() (has
-// video) is false and no video callback ever comes.
+// Stand-in for Google Mobile Ads' VideoController: placeholder ads carry no video, so hasVideoContent()
+// is false and no video callback ever comes.
 package com.google.android.gms.ads;
 
 public final class VideoController {
 
     /** Whether the ad has video content. */
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
@@ -14,7 +14,7 @@ public final class VideoController {
 
     public abstract static class VideoLifecycleCallbacks {
         /** The video ended. */
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

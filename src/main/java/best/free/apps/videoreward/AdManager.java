@@ -107,9 +107,9 @@ public class AdManager {
             if (fbNativeAdPlacementId == null || fbNativeAdPlacementId.equals("")) {
                 if (googleBannerAdUnitId != null && !googleBannerAdUnitId.equals("")) {
                     AdView adView = new AdView(context);
-                    // Uses the larger banner size; the order two and four methods use AdSize.i for
+                    // Uses the larger banner size; the order two and four methods use AdSize.BANNER for
                     // the small layout instead.
-                    AdSize adSize = AdSize.k;
+                    AdSize adSize = AdSize.LARGE_BANNER;
                     adView.setAdSize(adSize);
                     adView.setAdUnitId(googleBannerAdUnitId);
 
@@ -140,7 +140,7 @@ public class AdManager {
             if (fbNativeBannerPlacementId == null || fbNativeBannerPlacementId.equals("")) {
                 if (googleBannerAdUnitId != null && !googleBannerAdUnitId.equals("")) {
                     AdView adView = new AdView(context);
-                    AdSize adSize = AdSize.i;
+                    AdSize adSize = AdSize.BANNER;
                     adView.setAdSize(adSize);
                     adView.setAdUnitId(googleBannerAdUnitId);
 
@@ -170,7 +170,7 @@ public class AdManager {
             if (googleNativeAdUnitId == null || googleNativeAdUnitId.equals("")) {
                 if (googleBannerAdUnitId != null && !googleBannerAdUnitId.equals("")) {
                     AdView adView = new AdView(context);
-                    AdSize adSize = AdSize.k;
+                    AdSize adSize = AdSize.LARGE_BANNER;
                     adView.setAdSize(adSize);
                     adView.setAdUnitId(googleBannerAdUnitId);
 
@@ -198,7 +198,7 @@ public class AdManager {
             if (googleNativeAdUnitId == null || googleNativeAdUnitId.equals("")) {
                 if (googleBannerAdUnitId != null && !googleBannerAdUnitId.equals("")) {
                     AdView adView = new AdView(context);
-                    AdSize adSize = AdSize.i;
+                    AdSize adSize = AdSize.BANNER;
                     adView.setAdSize(adSize);
                     adView.setAdUnitId(googleBannerAdUnitId);
 
@@ -309,7 +309,7 @@ public class AdManager {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.e("Ad TAG", "The interstitial loaded.");
             }
 
@@ -318,10 +318,10 @@ public class AdManager {
 
     // Show Google Interstitial Ad
     public static void showGoogleInterstitial() {
-        // Shows the ad only when it exists and b() is true; otherwise it only logs and nothing is
+        // Shows the ad only when it exists and isLoaded() is true; otherwise it only logs and nothing is
         // shown.
-        if (googleInterstitialAd != null && googleInterstitialAd.b()) {
-            googleInterstitialAd.c();
+        if (googleInterstitialAd != null && googleInterstitialAd.isLoaded()) {
+            googleInterstitialAd.show();
         } else {
             Log.e("Ad TAG", "The interstitial wasn't loaded yet.");
         }
@@ -343,7 +343,7 @@ public class AdManager {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.e("Ad TAG", "The interstitial loaded.");
             }
 
@@ -362,8 +362,8 @@ public class AdManager {
 
     // Show Google Interstitial Ad
     public static void showSecondGoogleInterstitial() {
-        if (googleSecondInterstitialAd != null && googleSecondInterstitialAd.b()) {
-            googleSecondInterstitialAd.c();
+        if (googleSecondInterstitialAd != null && googleSecondInterstitialAd.isLoaded()) {
+            googleSecondInterstitialAd.show();
 
         } else {
             Log.e("Ad TAG", "The interstitial wasn't loaded yet.");
@@ -417,12 +417,12 @@ public class AdManager {
      */
     private static void bindGoogleNativeAd(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView adView) {
         // Get the video controller for the ad.
-        VideoController vc = unifiedNativeAd.j();
+        VideoController vc = unifiedNativeAd.getVideoController();
 
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
@@ -430,7 +430,7 @@ public class AdManager {
         com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
         // The video controller decides between the media view and the first image
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
             mediaView.setVisibility(View.VISIBLE);
@@ -439,8 +439,8 @@ public class AdManager {
             mediaView.setVisibility(View.GONE);
             mainImageView.setVisibility(View.VISIBLE);
 
-            com.google.android.gms.ads.formats.NativeAd.Image image = unifiedNativeAd.f().get(0);
-            mainImageView.setImageDrawable(image.a());
+            com.google.android.gms.ads.formats.NativeAd.Image image = unifiedNativeAd.getImages().get(0);
+            mainImageView.setImageDrawable(image.getDrawable());
         }
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -455,46 +455,46 @@ public class AdManager {
         // Optional assets are hidden when they are missing.
 
 
-        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
-        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
 
         // The icon is GONE and takes no space, while the other optional assets are INVISIBLE and
         // keep their slots.
-        if (unifiedNativeAd.e() == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    unifiedNativeAd.e().a());
+                    unifiedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (unifiedNativeAd.g() == null) {
+        if (unifiedNativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(unifiedNativeAd.g());
+            ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
         }
 
-        if (unifiedNativeAd.i() == null) {
+        if (unifiedNativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(unifiedNativeAd.i());
+            ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
         }
 
-        if (unifiedNativeAd.h() == null) {
+        if (unifiedNativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(unifiedNativeAd.h().floatValue());
+                    .setRating(unifiedNativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (unifiedNativeAd.a() == null) {
+        if (unifiedNativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -540,12 +540,12 @@ public class AdManager {
      */
     private static void bindGoogleNativeAdCompact(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView adView) {
         // Get the video controller for the ad.
-        VideoController vc = unifiedNativeAd.j();
+        VideoController vc = unifiedNativeAd.getVideoController();
 
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
@@ -553,7 +553,7 @@ public class AdManager {
         com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
         // The video controller decides between the media view and the first image
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
             mediaView.setVisibility(View.VISIBLE);
@@ -562,8 +562,8 @@ public class AdManager {
             mediaView.setVisibility(View.GONE);
             mainImageView.setVisibility(View.VISIBLE);
 
-            com.google.android.gms.ads.formats.NativeAd.Image image = unifiedNativeAd.f().get(0);
-            mainImageView.setImageDrawable(image.a());
+            com.google.android.gms.ads.formats.NativeAd.Image image = unifiedNativeAd.getImages().get(0);
+            mainImageView.setImageDrawable(image.getDrawable());
         }
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -578,44 +578,44 @@ public class AdManager {
         // Optional assets are hidden when they are missing.
 
 
-        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
-        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
 
-        if (unifiedNativeAd.e() == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    unifiedNativeAd.e().a());
+                    unifiedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (unifiedNativeAd.g() == null) {
+        if (unifiedNativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(unifiedNativeAd.g());
+            ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
         }
 
-        if (unifiedNativeAd.i() == null) {
+        if (unifiedNativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(unifiedNativeAd.i());
+            ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
         }
 
-        if (unifiedNativeAd.h() == null) {
+        if (unifiedNativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(unifiedNativeAd.h().floatValue());
+                    .setRating(unifiedNativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (unifiedNativeAd.a() == null) {
+        if (unifiedNativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -646,7 +646,7 @@ public class AdManager {
 
                     } else {
                         AdView adView = new AdView(context);
-                        AdSize adSize = AdSize.k;
+                        AdSize adSize = AdSize.LARGE_BANNER;
                         adView.setAdSize(adSize);
                         adView.setAdUnitId(googleBannerAdUnitId);
 
@@ -762,7 +762,7 @@ public class AdManager {
 
                     } else {
                         AdView adView = new AdView(context);
-                        AdSize adSize = AdSize.i;
+                        AdSize adSize = AdSize.BANNER;
                         adView.setAdSize(adSize);
                         adView.setAdUnitId(googleBannerAdUnitId);
 

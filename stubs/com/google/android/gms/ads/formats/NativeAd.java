@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' NativeAd: only its Image, an ad's picture, is used; a() gives
-// its drawable.
+// Stand-in for Google Mobile Ads' NativeAd: only its Image, an ad's picture, is used; getDrawable()
+// gives its drawable.
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
@@ -17,7 +17,7 @@ public final class NativeAd {
         }
 
         /** The image's drawable. */
-        public Drawable a() {
+        public Drawable getDrawable() {
             return drawable;
         }
     }

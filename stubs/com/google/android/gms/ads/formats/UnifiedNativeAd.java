@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' UnifiedNativeAd: no ad network here, so a placeholder ad with
 // plain texts, a plain grey image (also its icon), no video, and no price, rating, store or
-// advertiser (null: the app hides those views). Getters under the names the app calls them.
+// advertiser (null: the app hides those views).
 package com.google.android.gms.ads.formats;
 
 import android.graphics.Color;
@@ -17,52 +17,52 @@ public class UnifiedNativeAd {
     private final VideoController videoController = new VideoController();
 
     /** Advertiser. */
-    public String a() {
+    public String getAdvertiser() {
         return null;
     }
 
     /** Body text. */
-    public String b() {
+    public String getBody() {
         return "Sponsored";
     }
 
     /** Call to action. */
-    public String c() {
+    public String getCallToAction() {
         return "Install";
     }
 
     /** Headline. */
-    public String d() {
+    public String getHeadline() {
         return "Ad";
     }
 
     /** Icon. */
-    public NativeAd.Image e() {
+    public NativeAd.Image getIcon() {
         return image;
     }
 
     /** Images. */
-    public List<NativeAd.Image> f() {
+    public List<NativeAd.Image> getImages() {
         return Collections.singletonList(image);
     }
 
     /** Price. */
-    public String g() {
+    public String getPrice() {
         return null;
     }
 
     /** Star rating. */
-    public Double h() {
+    public Double getStarRating() {
         return null;
     }
 
     /** Store. */
-    public String i() {
+    public String getStore() {
         return null;
     }
 
     /** Video controller. */
-    public VideoController j() {
+    public VideoController getVideoController() {
         return videoController;
     }
 
