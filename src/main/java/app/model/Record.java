@@ -6,7 +6,7 @@ package app.model;
 public class Record {
 
 	public String label;	
-	public int count;
-	public int offset;
+	public int color;
+	public int icon;
 	
 }

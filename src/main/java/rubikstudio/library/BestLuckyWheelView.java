@@ -21,8 +21,8 @@ import app.model.Record;
 
 /**
  * A prize wheel with a fixed pointer at the top. setData gives one pie segment per Record, in list
- * order clockwise from the pointer: label is its text, count its colour and offset the drawable id
- * of an icon (0 for none). b(target) spins the wheel and stops it with segment target (0-based)
+ * order clockwise from the pointer: label is its text, color its colour and icon the drawable id
+ * of an icon (0 for none). startLuckyWheelWithTargetIndex(target) spins the wheel and stops it with segment target (0-based)
  * centred under the pointer, then tells the listener that segment's 1-based number.
  */
 public class BestLuckyWheelView extends View {
@@ -31,8 +31,8 @@ public class BestLuckyWheelView extends View {
     private static final long SPIN_MILLIS = 4000;
 
     /** Told, when a spin stops, the 1-based number of the segment under the pointer. */
-    public interface a {
-        void a(int index);
+    public interface LuckyRoundItemSelectedListener {
+        void LuckyRoundItemSelected(int index);
     }
 
     private final List<Record> records = new ArrayList<>();
@@ -47,7 +47,7 @@ public class BestLuckyWheelView extends View {
     /** Clockwise turn of the wheel in degrees; at 0 segment 0 starts at the pointer. */
     private float angle;
     private ValueAnimator spin;
-    private a listener;
+    private LuckyRoundItemSelectedListener listener;
 
     public BestLuckyWheelView(Context context) {
         this(context, null);
@@ -72,7 +72,7 @@ public class BestLuckyWheelView extends View {
         icons.clear();
         for (Record record : data) {
             records.add(record);
-            icons.add(record.offset != 0 ? getContext().getDrawable(record.offset) : null);
+            icons.add(record.icon != 0 ? getContext().getDrawable(record.icon) : null);
         }
         invalidate();
     }
@@ -84,7 +84,7 @@ public class BestLuckyWheelView extends View {
         this.rounds = Math.max(0, rounds);
     }
 
-    public void setLuckyRoundItemSelectedListener(a listener) {
+    public void setLuckyRoundItemSelectedListener(LuckyRoundItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -92,7 +92,7 @@ public class BestLuckyWheelView extends View {
      * Spins to segment target (0-based, in setData order; other values wrap round) and reports
      * target + 1 when it stops. Ignored while a spin runs or when there are no segments.
      */
-    public void b(int target) {
+    public void startLuckyWheelWithTargetIndex(int target) {
         int count = records.size();
         if (count == 0 || spin != null) {
             return;
@@ -123,7 +123,7 @@ public class BestLuckyWheelView extends View {
                 angle = stop;
                 invalidate();
                 if (listener != null) {
-                    listener.a(segmentUnderPointer() + 1);
+                    listener.LuckyRoundItemSelected(segmentUnderPointer() + 1);
                 }
             }
         });
@@ -168,7 +168,7 @@ public class BestLuckyWheelView extends View {
         canvas.save();
         canvas.rotate(angle, cx, cy);
         for (int i = 0; i < count; i++) {
-            segmentPaint.setColor(records.get(i).count);
+            segmentPaint.setColor(records.get(i).color);
             // drawArc counts from 3 o'clock; -90 starts at the pointer.
             canvas.drawArc(oval, i * sweep - 90f, sweep, true, segmentPaint);
         }

@@ -19,7 +19,10 @@ import java.util.List;
 
 import app.model.Record;
 
-/** The wheel's rule the lucky-wheel screen rests on: b(target) stops with target under the pointer. */
+/**
+ * The wheel's rule the lucky-wheel screen rests on: startLuckyWheelWithTargetIndex(target) stops
+ * with target under the pointer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyWheelTest {
 
@@ -56,7 +59,7 @@ public class LuckyWheelTest {
         int[] targets = {0, 1, 2, 3, 4, 5, 6, 7, 8, -1};
         int[] segments = {0, 1, 2, 3, 4, 5, 6, 7, 0, 7};
         for (int i = 0; i < targets.length; i++) {
-            wheel.b(targets[i]);
+            wheel.startLuckyWheelWithTargetIndex(targets[i]);
             stop();
             assertEquals("target " + targets[i], segments[i], wheel.segmentUnderPointer());
             assertEquals("target " + targets[i], segments[i] + 1, (int) reports.get(i));
@@ -67,8 +70,8 @@ public class LuckyWheelTest {
     @Test
     public void aSpinAskedForWhileOneRunsIsIgnored() {
         BestLuckyWheelView wheel = wheel(Robolectric.buildActivity(Activity.class).setup().get());
-        wheel.b(2);
-        wheel.b(5);
+        wheel.startLuckyWheelWithTargetIndex(2);
+        wheel.startLuckyWheelWithTargetIndex(5);
         stop();
         assertEquals(List.of(3), reports);
         assertEquals(2, wheel.segmentUnderPointer());
@@ -77,13 +80,13 @@ public class LuckyWheelTest {
     @Test
     public void aWheelTakenOffScreenMidSpinReportsNothing() {
         BestLuckyWheelView wheel = wheel(Robolectric.buildActivity(Activity.class).setup().get());
-        wheel.b(4);
+        wheel.startLuckyWheelWithTargetIndex(4);
         ((ViewGroup) wheel.getParent()).removeView(wheel);
         stop();
         assertTrue(reports.isEmpty());
         // and it can spin again once back on screen
         ((Activity) wheel.getContext()).setContentView(wheel);
-        wheel.b(1);
+        wheel.startLuckyWheelWithTargetIndex(1);
         stop();
         assertEquals(List.of(2), reports);
     }

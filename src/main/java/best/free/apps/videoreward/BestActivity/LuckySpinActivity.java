@@ -66,55 +66,55 @@ public class LuckySpinActivity extends AppCompatActivity implements BestBroadcas
 
     /**
      * Eight segments whose labels match prizeValues. Colours cycle through one, two, three and
-     * four twice. offset receives a drawable id and count receives a colour int.
+     * four twice. icon receives a drawable id and color receives a colour int.
      */
     private void setupWheelItems() {
         Record item1 = new Record();
         item1.label = "30";
-        item1.offset = R.drawable.transparent;
-        item1.count = getResources().getColor(R.color.one);
+        item1.icon = R.drawable.transparent;
+        item1.color = getResources().getColor(R.color.one);
         wheelItems.add(item1);
 
         Record item2 = new Record();
         item2.label = "60";
-        item2.offset = R.drawable.transparent;
-        item2.count = getResources().getColor(R.color.two);
+        item2.icon = R.drawable.transparent;
+        item2.color = getResources().getColor(R.color.two);
         wheelItems.add(item2);
 
         Record item3 = new Record();
         item3.label = "90";
-        item3.offset = R.drawable.transparent;
-        item3.count = getResources().getColor(R.color.three);
+        item3.icon = R.drawable.transparent;
+        item3.color = getResources().getColor(R.color.three);
         wheelItems.add(item3);
 
         Record item4 = new Record();
         item4.label = "120";
-        item4.offset = R.drawable.transparent;
-        item4.count = getResources().getColor(R.color.four);
+        item4.icon = R.drawable.transparent;
+        item4.color = getResources().getColor(R.color.four);
         wheelItems.add(item4);
 
         Record item5 = new Record();
         item5.label = "150";
-        item5.offset = R.drawable.transparent;
-        item5.count = getResources().getColor(R.color.one);
+        item5.icon = R.drawable.transparent;
+        item5.color = getResources().getColor(R.color.one);
         wheelItems.add(item5);
 
         Record item6 = new Record();
         item6.label = "180";
-        item6.offset = R.drawable.transparent;
-        item6.count = getResources().getColor(R.color.two);
+        item6.icon = R.drawable.transparent;
+        item6.color = getResources().getColor(R.color.two);
         wheelItems.add(item6);
 
         Record item7 = new Record();
         item7.label = "210";
-        item7.offset = R.drawable.transparent;
-        item7.count = getResources().getColor(R.color.three);
+        item7.icon = R.drawable.transparent;
+        item7.color = getResources().getColor(R.color.three);
         wheelItems.add(item7);
 
         Record item8 = new Record();
         item8.label = "240";
-        item8.offset = R.drawable.transparent;
-        item8.count = getResources().getColor(R.color.four);
+        item8.icon = R.drawable.transparent;
+        item8.color = getResources().getColor(R.color.four);
         wheelItems.add(item8);
     }
 
@@ -247,7 +247,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BestBroadcas
         spinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                luckyWheel.b(pickRandomIndex());
+                luckyWheel.startLuckyWheelWithTargetIndex(pickRandomIndex());
             }
         });
 
@@ -257,9 +257,9 @@ public class LuckySpinActivity extends AppCompatActivity implements BestBroadcas
         setupWheelItems();
         luckyWheel.setData(wheelItems);
         luckyWheel.setRound(5);
-        luckyWheel.setLuckyRoundItemSelectedListener(new BestLuckyWheelView.a() {
+        luckyWheel.setLuckyRoundItemSelectedListener(new BestLuckyWheelView.LuckyRoundItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void LuckyRoundItemSelected(int index) {
                 if (index == 0)
                     index++;
                 wonPoints = prizeValues[index - 1];
