@@ -32,7 +32,7 @@ public class CustomToast extends Toast {
         LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so layout_* attributes on the layout's root are ignored.
         View layout = inflate.inflate(ToastLayouts.custom_toast_container, null);
-        ImageView icon = (ImageView) layout.findViewById(ToastIds.icon);
+        ImageView icon = layout.findViewById(ToastIds.icon);
         TextView text = layout.findViewById(ToastIds.text);
         switch (type) {
             case 1:
@@ -88,7 +88,7 @@ public class CustomToast extends Toast {
         if (view == null) {
             throw new RuntimeException("This Toast was not created with Toast.makeText()");
         }
-        TextView tv = (TextView) view.findViewById(ToastIds.text);
+        TextView tv = view.findViewById(ToastIds.text);
         // Null if the layout has no view with the ToastIds.text id.
         if (tv == null) {
             throw new RuntimeException("This Toast was not created with Toast.makeText()");

@@ -64,9 +64,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
         public AppViewHolder(View view) {
             super(view);
-            this.appLogoView = (ImageView) view.findViewById(R.id.applogo);
-            this.appNameView = (TextView) view.findViewById(R.id.appname);
-            this.appCardView = (CardView) view.findViewById(R.id.ll_app);
+            this.appLogoView = view.findViewById(R.id.applogo);
+            this.appNameView = view.findViewById(R.id.appname);
+            this.appCardView = view.findViewById(R.id.ll_app);
             // Selecting the name view lets a marquee ellipsize scroll long names.
             this.appNameView.setSelected(true);
             this.appCardView.setOnClickListener(new View.OnClickListener() {

@@ -52,9 +52,9 @@ public class BestMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_best_main);
         AppUtils.init(this);
-        privacyText = (TextView)findViewById(R.id.privacy);
-        letsGoButton = (Button) findViewById(R.id.lestgo);
-        adContainer = (LinearLayout) findViewById(R.id.ll_ad_container);
+        privacyText = findViewById(R.id.privacy);
+        letsGoButton = findViewById(R.id.lestgo);
+        adContainer = findViewById(R.id.ll_ad_container);
         // The banner goes into ll_ad_container, so that view must already be found.
         AdManager.showAdsOrderThree(BestMainActivity.this, adContainer);
 
@@ -80,7 +80,7 @@ public class BestMainActivity extends AppCompatActivity {
         // Must run before the adapter is built. loadApps replaces the apps field with a new list,
         // and the adapter keeps whichever list it was given.
         loadApps();
-        appList = (RecyclerView)findViewById(R.id.rv_applistsplash);
+        appList = findViewById(R.id.rv_applistsplash);
         appList.setHasFixedSize(true);
         // Four columns in vertical order, so the seven entries fill one row of four and one row of
         // three.
@@ -121,7 +121,7 @@ public class BestMainActivity extends AppCompatActivity {
         rateDialog=new Dialog(this,android.R.style.Theme_Translucent);
         rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         rateDialog.setContentView(R.layout.rate_dialog);
-        TextView remind = (TextView) rateDialog.findViewById(R.id.rate_remind);
+        TextView remind = rateDialog.findViewById(R.id.rate_remind);
         remind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class BestMainActivity extends AppCompatActivity {
                 finish();
             }
         });
-        TextView now = (TextView) rateDialog.findViewById(R.id.rate_now);
+        TextView now = rateDialog.findViewById(R.id.rate_now);
 
         now.setOnClickListener(new View.OnClickListener() {
             @Override

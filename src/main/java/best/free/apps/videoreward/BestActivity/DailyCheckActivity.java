@@ -65,28 +65,28 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
         AppUtils.init(DailyCheckActivity.this);
         prefs = new Preferences(DailyCheckActivity.this);
 
-        day1Layout = (RelativeLayout) findViewById(R.id.rl_day1);
+        day1Layout = findViewById(R.id.rl_day1);
         day1Layout.setOnClickListener(this);
 
-        day2Layout = (RelativeLayout) findViewById(R.id.rl_day2);
+        day2Layout = findViewById(R.id.rl_day2);
         day2Layout.setOnClickListener(this);
 
-        day3Layout = (RelativeLayout) findViewById(R.id.rl_day3);
+        day3Layout = findViewById(R.id.rl_day3);
         day3Layout.setOnClickListener(this);
 
-        day4Layout = (RelativeLayout) findViewById(R.id.rl_day4);
+        day4Layout = findViewById(R.id.rl_day4);
         day4Layout.setOnClickListener(this);
 
-        day5Layout = (RelativeLayout) findViewById(R.id.rl_day5);
+        day5Layout = findViewById(R.id.rl_day5);
         day5Layout.setOnClickListener(this);
 
-        day6Layout = (RelativeLayout) findViewById(R.id.rl_day6);
+        day6Layout = findViewById(R.id.rl_day6);
         day6Layout.setOnClickListener(this);
 
-        day7Layout = (RelativeLayout) findViewById(R.id.rl_day7);
+        day7Layout = findViewById(R.id.rl_day7);
         day7Layout.setOnClickListener(this);
 
-        coinValue = (AppTextView)findViewById(R.id.atv_coin_value);
+        coinValue = findViewById(R.id.atv_coin_value);
 
             // Both dialogs are built once and reused. They cannot be cancelled, so they close only
             // through their own buttons.
@@ -107,7 +107,7 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
         // to onClick.
         refreshDayStates();
 
-        adContainer = (LinearLayout) findViewById(R.id.ll_ad_container);
+        adContainer = findViewById(R.id.ll_ad_container);
         AdManager.showAdsOrderTwo(DailyCheckActivity.this, adContainer);
     }
 
@@ -119,11 +119,11 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
 
         // The listener and text are reassigned on each show because the same dialog instance is
         // reused.
-        Button dialogButton = (Button) winDialog.findViewById(R.id.btn_get_points);
+        Button dialogButton = winDialog.findViewById(R.id.btn_get_points);
         dialogButton.setTypeface(AppUtils.getFont(DailyCheckActivity.this));
 
 
-        AppTextView coinText = (AppTextView)winDialog.findViewById(R.id.atv_point_value);
+        AppTextView coinText = winDialog.findViewById(R.id.atv_point_value);
         coinText.setText("You Won "+ point +" "+"Points");
 
         dialogButton.setOnClickListener(new View.OnClickListener() {
@@ -139,10 +139,10 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
 
 
     private void showSorryDialog(){
-        Button okBtn = (Button) sorryDialog.findViewById(R.id.btn_ok);
+        Button okBtn = sorryDialog.findViewById(R.id.btn_ok);
         okBtn.setTypeface(AppUtils.getFont(DailyCheckActivity.this));
 
-        AppTextView sorryText = (AppTextView)sorryDialog.findViewById(R.id.atv_sorry_title);
+        AppTextView sorryText = sorryDialog.findViewById(R.id.atv_sorry_title);
         sorryText.setText("Please Try Tomorrow.");
 
         okBtn.setOnClickListener(new View.OnClickListener() {

@@ -40,14 +40,14 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_invite);
         AppUtils.init(InviteActivity.this);
         prefs = new Preferences(InviteActivity.this);
-        adContainer = (LinearLayout) findViewById(R.id.ll_ad_container);
+        adContainer = findViewById(R.id.ll_ad_container);
         AdManager.showAdsOrderFour(InviteActivity.this, adContainer);
 
-        coinValue = (AppTextView)findViewById(R.id.atv_coin_value);
-        copyIcon = (ImageView)findViewById(R.id.iv_copy);
+        coinValue = findViewById(R.id.atv_coin_value);
+        copyIcon = findViewById(R.id.iv_copy);
         copyIcon.setOnClickListener(this);
-        referralCodeView = (AppTextView)findViewById(R.id.atv_referral_code);
-        inviteButton = (Button)findViewById(R.id.btn_invite_friends);
+        referralCodeView = findViewById(R.id.atv_referral_code);
+        inviteButton = findViewById(R.id.btn_invite_friends);
         inviteButton.setTypeface(AppUtils.getFont(InviteActivity.this));
         inviteButton.setOnClickListener(this);
 

@@ -46,8 +46,8 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
 
         AppUtils.setup(this);
         preferences=new Preferences(this);
-        coinView=(AppTextView)findViewById(R.id.atv_coin_value);
-        watchButton=(Button)findViewById(R.id.btn_watch_video);
+        coinView=findViewById(R.id.atv_coin_value);
+        watchButton=findViewById(R.id.btn_watch_video);
         watchButton.setTypeface(AppUtils.getTypeface(this));
         watchButton.setOnClickListener(this);
 
@@ -126,9 +126,9 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
     public void showRewardDialog(){
         Button button;
         AppTextView atv;
-        button=(Button)rewardDialog.findViewById(R.id.btn_get_points);
+        button=rewardDialog.findViewById(R.id.btn_get_points);
         button.setTypeface(AppUtils.getTypeface(this));
-        atv=(AppTextView)rewardDialog.findViewById(R.id.atv_point_value);
+        atv=rewardDialog.findViewById(R.id.atv_point_value);
         atv.setText("You Won "+rewardPoints+" Points");
         button.setOnClickListener(new View.OnClickListener() {
             @Override
