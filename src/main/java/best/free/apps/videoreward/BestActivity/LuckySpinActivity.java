@@ -190,8 +190,6 @@ public class LuckySpinActivity extends AppCompatActivity implements BestBroadcas
                         cal.setTime(new Date());
                         cal.add(Calendar.HOUR, 1);
                         prefs.put("after_two_hour",sdf.format(cal.getTime()));
-                        sdf = new SimpleDateFormat("HH:mm:ss");
-                        String newTime = sdf.format(cal.getTime());
                         // Shown as 12-hour clock time, so an unlock at 15:05 displays as 03:05 PM.
                         // The AM/PM text follows the default locale.
                         sdf = new SimpleDateFormat("hh:mm aa");
@@ -211,9 +209,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BestBroadcas
     }
 
     public int pickRandomIndex() {
-        Random randObj = new Random();
-        int wheelSelectedIndex = randObj.nextInt(wheelItems.size());
-        return wheelSelectedIndex;
+        return new Random().nextInt(wheelItems.size());
     }
 
     @Override
@@ -305,10 +301,10 @@ public class LuckySpinActivity extends AppCompatActivity implements BestBroadcas
                 // An unreadable unlock time counts as passed, so the lock is cleared below.
                 date = new Date(0);
             }
-            long tomorrow_as_milli = System.currentTimeMillis();
-            long selected_Date_as_milli = date.getTime();
+            long nowMillis = System.currentTimeMillis();
+            long unlockMillis = date.getTime();
             // lock time has passed: refill the spins
-            if (tomorrow_as_milli > selected_Date_as_milli) {
+            if (nowMillis > unlockMillis) {
                 prefs.put("after_two_hour","");
                 prefs.put("spin_left",10);
                 spinsLeftText.setText("" + prefs.get("spin_left", 0));
@@ -317,10 +313,8 @@ public class LuckySpinActivity extends AppCompatActivity implements BestBroadcas
             } else {
                 // Lock still active: spinning stays disabled and the unlock time is shown.
                 spinButton.setEnabled(false);
-                SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-                String newTime = sdf.format(selected_Date_as_milli);
-                sdf = new SimpleDateFormat("hh:mm aa");
-                String newTimer = sdf.format(selected_Date_as_milli);
+                SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
+                String newTimer = sdf.format(unlockMillis);
                 timeLeftText.setText(newTimer);
             }
 

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -158,11 +159,10 @@ public class ScratchCardActivity extends AppCompatActivity implements BestScratc
     timeLeftValue = findViewById(R.id.atv_time_left_value);
 
     // Not cancelable, so the only way out is the claim button, which is where points are credited.
-    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
     dialog = new Dialog(this, R.style.TransparentBackground);
     dialog.setContentView(R.layout.spin_win_dialog);
     dialog.setCancelable(false);
-    dialog.getWindow().setLayout(-1, -2);
+    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     scratchView = findViewById(R.id.scratch_view);
     scratchView.setRevealListener(new ScratchView.IRevealListener() {
@@ -216,11 +216,11 @@ public class ScratchCardActivity extends AppCompatActivity implements BestScratc
     }
     super.onResume();
     // Holds the unlock time in yyyyMMdd_HHmmss. An empty string means no lock is active.
-    String after_two_hour_scratch = prefs.getString("after_two_hour_scratch", "");
+    String unlockTime = prefs.getString("after_two_hour_scratch", "");
     Date date = null;
-    if (!after_two_hour_scratch.equalsIgnoreCase("")) {
+    if (!unlockTime.equalsIgnoreCase("")) {
       try {
-        date = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).parse(after_two_hour_scratch);
+        date = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).parse(unlockTime);
       } catch (ParseException e) {
         e.printStackTrace();
         // An unreadable unlock time counts as passed, so the lock is cleared below.
@@ -273,21 +273,20 @@ public class ScratchCardActivity extends AppCompatActivity implements BestScratc
         if (!AppUtils.pointsClaimed) {
           AppUtils.pointsClaimed = true;
         }
-        Preferences preferences = prefs;
         // Points are credited even when scratch_left is already 0. Only the decrement is guarded.
-        preferences.putInt("points", preferences.getInt("points", 0) + Integer.parseInt(prizeText.getText().toString()));
+        prefs.putInt("points", prefs.getInt("points", 0) + Integer.parseInt(prizeText.getText().toString()));
         coinValue.setText("" + prefs.getInt("points", 0));
-        int local_scratch_left = prefs.getInt("scratch_left", 0);
+        int scratchLeft = prefs.getInt("scratch_left", 0);
         // The count is never taken below 0.
-        if (local_scratch_left != 0) {
+        if (scratchLeft != 0) {
           scratchLayout.setVisibility(View.GONE);
           timeLayout.setVisibility(View.VISIBLE);
           secondsLayout.setVisibility(View.VISIBLE);
           hoursLayout.setVisibility(View.GONE);
-          local_scratch_left--;
-          prefs.putInt("scratch_left", local_scratch_left);
+          scratchLeft--;
+          prefs.putInt("scratch_left", scratchLeft);
           scratchLeftValue.setText("" + prefs.getInt("scratch_left", 0));
-          if (local_scratch_left == 0) {
+          if (scratchLeft == 0) {
             // No cards left: lock scratching for one hour
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
             Calendar cal = Calendar.getInstance();

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -126,11 +127,11 @@ public class SlotMachineActivity extends AppCompatActivity {
     AdManager.showAdsOrderOne(this, adContainer);
 
     // Not cancelable, so the claim button is the only way to close it and the only place points
-    // are added. -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
+    // are added.
     dialog = new Dialog(this, R.style.TransparentBackground);
     dialog.setContentView(R.layout.spin_win_dialog);
     dialog.setCancelable(false);
-    dialog.getWindow().setLayout(-1, -2);
+    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     coinValue = findViewById(R.id.atv_coin_value);
     slotLeftValue = findViewById(R.id.atv_slot_left_value);
@@ -230,17 +231,17 @@ public class SlotMachineActivity extends AppCompatActivity {
     // Landscape uses 65% of the width and 60% of the height; portrait uses 90% and 40%. reqHeight
     // holds height*percent and is divided by 100 below.
     if (screenWidth > screenHeight) {
-      reqWidth = (double) ((int) (((float) (screenWidth * 65)) / 100.0f));
-      reqHeight = (double) (screenHeight * 60);
+      reqWidth = (int) (screenWidth * 65 / 100.0f);
+      reqHeight = screenHeight * 60;
     } else {
-      reqWidth = (double) ((int) (((float) (screenWidth * 90)) / 100.0f));
-      reqHeight = (double) (screenHeight * 40);
+      reqWidth = (int) (screenWidth * 90 / 100.0f);
+      reqHeight = screenHeight * 40;
     }
     double height = reqHeight / 100.0d;
     int leftMargin = (int) ((5.0f * getResources().getDisplayMetrics().density) + 0.5f);
     // The two gaps are taken out before splitting into three. On a 1080x1920 portrait screen at
     // density 3: reqWidth 972, leftMargin 15, width (972 - 30) / 3 = 314, height 768.
-    double width = (reqWidth - ((double) leftMargin * 2.0d)) / 3.0d;
+    double width = (reqWidth - leftMargin * 2.0d) / 3.0d;
 
     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.wheel1.getLayoutParams();
     layoutParams.width = (int) width;
@@ -281,15 +282,15 @@ public class SlotMachineActivity extends AppCompatActivity {
       enableSpin();
     }
     super.onResume();
-    String after_two_hour_slot = prefs.getString("after_two_hour_slot", "");
+    String unlockTime = prefs.getString("after_two_hour_slot", "");
     Date date = null;
     // The stored string is the unlock time in yyyyMMdd_HHmmss. An empty string means no lock is
     // active.
-    if (!after_two_hour_slot.equalsIgnoreCase("")) {
+    if (!unlockTime.equalsIgnoreCase("")) {
       try {
-        date = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).parse(after_two_hour_slot);
-      } catch (ParseException e1) {
-        e1.printStackTrace();
+        date = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).parse(unlockTime);
+      } catch (ParseException e) {
+        e.printStackTrace();
         // An unreadable unlock time counts as passed, so the lock is cleared below.
         date = new Date(0);
       }
@@ -304,7 +305,6 @@ public class SlotMachineActivity extends AppCompatActivity {
         enableSpin();
       } else {
         disableSpin();
-        new SimpleDateFormat("HH:mm:ss").format(date.getTime());
         String hours = new SimpleDateFormat("hh:mm aa").format(date.getTime());
         timeLeftValue.setText(hours);
       }
@@ -326,17 +326,16 @@ public class SlotMachineActivity extends AppCompatActivity {
         if (!AppUtils.pointsClaimed) {
           AppUtils.pointsClaimed = true;
         }
-        Preferences preferences = prefs;
         // Points are credited even when slot_left is already 0. Only the decrement is guarded.
-        preferences.putInt("points", preferences.getInt("points", 0) + Integer.parseInt(winAmount));
+        prefs.putInt("points", prefs.getInt("points", 0) + Integer.parseInt(winAmount));
         coinValue.setText("" + prefs.getInt("points", 0));
-        int slot_left = prefs.getInt("slot_left", 0);
+        int slotLeft = prefs.getInt("slot_left", 0);
         // The count is never taken below 0.
-        if (slot_left != 0) {
-          slot_left -= 1;
-          prefs.putInt("slot_left", slot_left);
+        if (slotLeft != 0) {
+          slotLeft -= 1;
+          prefs.putInt("slot_left", slotLeft);
           slotLeftValue.setText("" + prefs.getInt("slot_left", 0));
-          if (slot_left == 0) {
+          if (slotLeft == 0) {
             // No plays left: lock the machine for one hour
             disableSpin();
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
@@ -345,7 +344,6 @@ public class SlotMachineActivity extends AppCompatActivity {
             cal.add(Calendar.HOUR, +1);
             // Must keep the yyyyMMdd_HHmmss pattern that onResume parses.
             prefs.putString("after_two_hour_slot", format.format(cal.getTime()));
-            new SimpleDateFormat("HH:mm:ss").format(cal.getTime());
             String hours = new SimpleDateFormat("hh:mm aa").format(cal.getTime());
             timeLeftValue.setText(hours);
           }
@@ -363,9 +361,9 @@ public class SlotMachineActivity extends AppCompatActivity {
     int reelNumber;
     int index;
 
-    public SlotItem(int reelnum, int i) {
-      reelNumber = reelnum;
-      index = i;
+    public SlotItem(int reelNumber, int index) {
+      this.reelNumber = reelNumber;
+      this.index = index;
     }
 
     @Override
@@ -376,19 +374,19 @@ public class SlotMachineActivity extends AppCompatActivity {
       ImageView itemImage = itemView.findViewById(R.id.itemImage);
       TextView itemTxt = itemView.findViewById(R.id.itemTxt);
 
-      Resources myResources = getResources();
+      Resources resources = getResources();
       if (reelNumber == 1) {
         itemImage.setImageResource(symbolIcons1[index]);
-        Drawable d = myResources.getDrawable(symbolBackgrounds1[index]);
+        Drawable d = resources.getDrawable(symbolBackgrounds1[index]);
         itemTxt.setBackground(d);
 
       } else if (reelNumber == 2) {
         itemImage.setImageResource(symbolIcons2[index]);
-        Drawable d = myResources.getDrawable(symbolBackgrounds2[index]);
+        Drawable d = resources.getDrawable(symbolBackgrounds2[index]);
         itemTxt.setBackground(d);
       } else if (reelNumber == 3) {
         itemImage.setImageResource(symbolIcons3[index]);
-        Drawable d = myResources.getDrawable(symbolBackgrounds3[index]);
+        Drawable d = resources.getDrawable(symbolBackgrounds3[index]);
         itemTxt.setBackground(d);
       }
       return itemView;
