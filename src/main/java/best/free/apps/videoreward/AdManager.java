@@ -71,7 +71,7 @@ public class AdManager {
 
 
     // Load the Facebook interstitial, or the Google one if no placement is set
-    public static void loadGoogleInterstitialOrFallback(final Context mContext) {
+    public static void loadFbOrGoogleInterstitial(final Context mContext) {
         // Facebook takes priority; Google is tried only when the Facebook placement id is null or
         // empty.
         if (fbInterstitialPlacementId != null && !fbInterstitialPlacementId.equals("")) {

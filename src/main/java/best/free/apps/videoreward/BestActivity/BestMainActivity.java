@@ -153,6 +153,6 @@ public class BestMainActivity extends AppCompatActivity {
         super.onResume();
         // Runs on every return to this screen, including the first. This way an interstitial is
         // requested again before the next "lets go" tap.
-        AdManager.loadGoogleInterstitialOrFallback(BestMainActivity.this);
+        AdManager.loadFbOrGoogleInterstitial(BestMainActivity.this);
     }
 }

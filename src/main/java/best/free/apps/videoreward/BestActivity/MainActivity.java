@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onResume() {
         // Both interstitials are reloaded on every resume, before any tile can be tapped.
         AdManager.loadSecondGoogleInterstitialIfSet(this);
-        AdManager.loadGoogleInterstitialOrFallback(this);
+        AdManager.loadFbOrGoogleInterstitial(this);
         try {
             coinsText.setText("" + prefs.get("points", 0));
             timer = new Timer();
