@@ -50,7 +50,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
     ObjectAnimator flipOutAnimator;
     ObjectAnimator flipInAnimator;
     String wonPoints;
-    public Dialog spinDialog;
+    public Dialog prizeDialog;
     Preferences prefs;
     private LinearLayout adContainer;
 
@@ -424,12 +424,12 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
         initViews();
         // The dialog is built once here and reused by showPrizeDialog. It stretches to full width
         // and wraps its height.
-        spinDialog = new Dialog(this, R.style.TransparentBackground);
-        spinDialog.setContentView(R.layout.spin_win_dialog);
+        prizeDialog = new Dialog(this, R.style.TransparentBackground);
+        prizeDialog.setContentView(R.layout.spin_win_dialog);
         // The dialog cannot be cancelled, so the Get Points button is the only way to close it,
         // and closing it is what credits the points and spends a flip.
-        spinDialog.setCancelable(false);
-        spinDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        prizeDialog.setCancelable(false);
+        prizeDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // This must run after initViews, which assigns the cardValue fields filled here.
         randomizeCardValues();
@@ -469,11 +469,11 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
         // An empty value means no cooldown is pending. Otherwise it holds the cooldown end time
         // written by showPrizeDialog, in the same yyyyMMdd_HHmmss pattern and default locale used
         // for parsing below.
-        String string = prefs.getString("after_two_flip", "");
-        if (!string.equalsIgnoreCase("")) {
+        String unlockTime = prefs.getString("after_two_flip", "");
+        if (!unlockTime.equalsIgnoreCase("")) {
             Date date = null;
             try {
-                date = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).parse(string);
+                date = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).parse(unlockTime);
             } catch (ParseException e) {
                 e.printStackTrace();
                 // An unreadable end time counts as passed, so the cooldown is cleared below.
@@ -493,11 +493,10 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 enableCards();
             } else {
                 disableCards();
-                String reportDate = new SimpleDateFormat("HH:mm:ss").format(date.getTime());
-                String reportDate2 = new SimpleDateFormat("hh:mm aa").format(date.getTime());
+                String reportDate = new SimpleDateFormat("hh:mm aa").format(date.getTime());
                 // Only the clock time is shown, in 12-hour form. For example, an end time of
                 // 15:05:30 shows as 03:05 PM.
-                timeLeftValue.setText(reportDate2);
+                timeLeftValue.setText(reportDate);
             }
         } else if (prefs.getInt("flip_left", 0) != 0) {
             enableCards();
@@ -544,16 +543,16 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
      * it is set.
      */
     public void showPrizeDialog() {
-        Button getPoints = spinDialog.findViewById(R.id.btn_get_points);
+        Button getPoints = prizeDialog.findViewById(R.id.btn_get_points);
         getPoints.setTypeface(AppUtils.getTypeface(FlipCardActivity.this));
-        AppTextView pointValue = spinDialog.findViewById(R.id.atv_point_value);
+        AppTextView pointValue = prizeDialog.findViewById(R.id.atv_point_value);
         pointValue.setText("You Won " + wonPoints + " Points");
         getPoints.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog is dismissed before the award, so a second tap on the same button
                 // cannot reach this listener again.
-                spinDialog.dismiss();
+                prizeDialog.dismiss();
                 if (!AppUtils.flag) {
                     AppUtils.flag = true;
                 }
@@ -564,16 +563,16 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                 prefs.putInt("points", (coins + Integer.parseInt(wonPoints)));
                 coinValue.setText("" + prefs.getInt("points", 0));
 
-                int spinLeft = prefs.getInt("flip_left", 0);
+                int flipLeft = prefs.getInt("flip_left", 0);
                 // A count already at zero is left alone and never goes negative. The points are
                 // still credited in that case.
-                if (spinLeft != 0) {
-                    prefs.putInt("flip_left", spinLeft - 1);
+                if (flipLeft != 0) {
+                    prefs.putInt("flip_left", flipLeft - 1);
                     flipLeftValue.setText("" + prefs.getInt("flip_left", 0));
 
                     // This is the last flip. The cards are locked, and a cooldown end time one
                     // hour from now is stored for onResume to check.
-                    if (spinLeft - 1 == 0) {
+                    if (flipLeft - 1 == 0) {
                         disableCards();
                         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                         Calendar calendar = Calendar.getInstance();
@@ -583,14 +582,13 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
                         calendar.add(Calendar.HOUR, 1);
                         prefs.putString("after_two_flip", format.format(calendar.getTime()));
 
-                        String reportDate = new SimpleDateFormat("HH:mm:ss").format(calendar.getTime());
-                        String reportDate2 = new SimpleDateFormat("hh:mm aa").format(calendar.getTime());
-                        timeLeftValue.setText(reportDate2);
+                        String reportDate = new SimpleDateFormat("hh:mm aa").format(calendar.getTime());
+                        timeLeftValue.setText(reportDate);
                     }
                 }
             }
         });
-        spinDialog.show();
+        prizeDialog.show();
     }
 
     /**

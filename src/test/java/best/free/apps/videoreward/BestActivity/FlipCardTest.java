@@ -102,7 +102,7 @@ public class FlipCardTest {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
 
-        assertFalse(controller.get().spinDialog.isShowing());
+        assertFalse(controller.get().prizeDialog.isShowing());
         assertEquals(5, prefs.getInt("flip_left", -1));
     }
 
