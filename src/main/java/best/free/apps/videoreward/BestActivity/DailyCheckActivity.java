@@ -175,7 +175,7 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
                 if(prefs.getString("previous_check_in_date","").isEmpty()){
                         previousPoints=prefs.getInt("points",0);
                         reward=100;
-                        totalPoints=previousPoints+(100);
+                        totalPoints=previousPoints+reward;
                         prefs.putInt("points",totalPoints);
                         coinValue.setText(""+prefs.getInt("points",0));
                         currentDate = new Date();
@@ -211,7 +211,7 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
                         if(lastCheckCalendar.before(todayCalendar)){
                                 previousPoints=prefs.getInt("points",0);
                                 reward=100;
-                                totalPoints=previousPoints+(100);
+                                totalPoints=previousPoints+reward;
                                 prefs.putInt("points",totalPoints);
                                 coinValue.setText(""+prefs.getInt("points",0));
                                 currentDate = new Date();
@@ -255,7 +255,7 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
                     if(lastCheckCalendar.before(todayCalendar)){
                             previousPoints=prefs.getInt("points",0);
                             reward=150;
-                            totalPoints=previousPoints+(150);
+                            totalPoints=previousPoints+reward;
                             prefs.putInt("points",totalPoints);
                             coinValue.setText(""+prefs.getInt("points",0));
                             currentDate = new Date();
@@ -297,7 +297,7 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
                     if(lastCheckCalendar.before(todayCalendar)){
                             previousPoints=prefs.getInt("points",0);
                             reward=200;
-                            totalPoints=previousPoints+(200);
+                            totalPoints=previousPoints+reward;
                             prefs.putInt("points",totalPoints);
                             coinValue.setText(""+prefs.getInt("points",0));
                             currentDate = new Date();
@@ -337,7 +337,7 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
                     if(lastCheckCalendar.before(todayCalendar)){
                             previousPoints=prefs.getInt("points",0);
                             reward=250;
-                            totalPoints=previousPoints+(250);
+                            totalPoints=previousPoints+reward;
                             prefs.putInt("points",totalPoints);
                             coinValue.setText(""+prefs.getInt("points",0));
                             currentDate = new Date();
@@ -377,7 +377,7 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
                     if(lastCheckCalendar.before(todayCalendar)){
                             previousPoints=prefs.getInt("points",0);
                             reward=300;
-                            totalPoints=previousPoints+(300);
+                            totalPoints=previousPoints+reward;
                             prefs.putInt("points",totalPoints);
                             coinValue.setText(""+prefs.getInt("points",0));
                             currentDate = new Date();
@@ -417,7 +417,7 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
                     if(lastCheckCalendar.before(todayCalendar)){
                             previousPoints=prefs.getInt("points",0);
                             reward=350;
-                            totalPoints=previousPoints+(350);
+                            totalPoints=previousPoints+reward;
                             prefs.putInt("points",totalPoints);
                             coinValue.setText(""+prefs.getInt("points",0));
                             currentDate = new Date();
@@ -457,7 +457,7 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
                     if(lastCheckCalendar.before(todayCalendar)){
                             previousPoints=prefs.getInt("points",0);
                             reward=400;
-                            totalPoints=previousPoints+(400);
+                            totalPoints=previousPoints+reward;
                             prefs.putInt("points",totalPoints);
                             coinValue.setText(""+prefs.getInt("points",0));
                             currentDate = new Date();

@@ -90,7 +90,7 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
 
             String appName = getResources().getString(R.string.app_name)+" :";
             // The store link is built from shareLinkPrefix plus the running package name.
-            String packageName = BestAppHelper.shareLinkPrefix+getPackageName();
+            String storeLink = BestAppHelper.shareLinkPrefix+getPackageName();
 
 
 
@@ -99,7 +99,7 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
 
             String message = "Earn Real Money 100% Real With This Awesome Application "
                     + "\n" + "Enter Referral Code : "+"SC9898"+" \n"+
-                    "And Get 500 Coin & Real Cash Money In Your Wallet" +"\n" + appName + "\n"+ packageName;
+                    "And Get 500 Coin & Real Cash Money In Your Wallet" +"\n" + appName + "\n"+ storeLink;
 
             shareIntent.putExtra(Intent.EXTRA_TEXT, message);
 

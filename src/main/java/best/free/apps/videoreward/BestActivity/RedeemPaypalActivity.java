@@ -15,8 +15,6 @@ import best.free.apps.videoreward.R;
 import utils.AppUtils;
 import utils.Preferences;
 
-import java.util.ArrayList;
-
 public class RedeemPaypalActivity extends AppCompatActivity implements View.OnClickListener {
     public Dialog sorryDialog;
     AppTextView coinValueText;
@@ -33,10 +31,6 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
     LinearLayout rowNine;
     LinearLayout rowTen;
     int currentPoints, pointsNeeded;
-
-    public RedeemPaypalActivity() {
-        new ArrayList<>();
-    }
 
     private void showNotEnoughCoinsDialog(String needCoins, String winningPrice) {
         Button btnOk = sorryDialog.findViewById(R.id.btn_ok);

@@ -63,9 +63,9 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void showAlreadyRedeemedDialog() {
-        Button Ok = resultDialog.findViewById(R.id.btn_ok);
-        Ok.setTypeface(AppUtils.getTypeface(ReferralCodeActivity.this));
-        Ok.setOnClickListener(new View.OnClickListener() {
+        Button okButton = resultDialog.findViewById(R.id.btn_ok);
+        okButton.setTypeface(AppUtils.getTypeface(ReferralCodeActivity.this));
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 resultDialog.dismiss();
@@ -75,12 +75,12 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void showWinDialog() {
-        Button Ok = resultDialog.findViewById(R.id.btn_get_points);
-        Ok.setTypeface(AppUtils.getTypeface(ReferralCodeActivity.this));
+        Button okButton = resultDialog.findViewById(R.id.btn_get_points);
+        okButton.setTypeface(AppUtils.getTypeface(ReferralCodeActivity.this));
         AppTextView point = resultDialog.findViewById(R.id.atv_point_value);
         point.setText("You Won " + bonusPoints + " Points");
         final Dialog winDialog = resultDialog;
-        Ok.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 winDialog.dismiss();
@@ -88,7 +88,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
                     AppUtils.showNoInternetDialog(ReferralCodeActivity.this);
                     return;
                 }
-                Integer previousPoint = prefs.getInt("points",0);
+                int previousPoint = prefs.getInt("points",0);
                 prefs.putInt("points",previousPoint + Integer.parseInt(bonusPoints));
                 coinValueText.setText("" + prefs.getInt("points",0));
                 prefs.putBoolean("referral_already_code", true);

@@ -125,11 +125,11 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
 
     public void showRewardDialog(){
         Button button;
-        AppTextView atv;
+        AppTextView pointValue;
         button=rewardDialog.findViewById(R.id.btn_get_points);
         button.setTypeface(AppUtils.getTypeface(this));
-        atv=rewardDialog.findViewById(R.id.atv_point_value);
-        atv.setText("You Won "+rewardPoints+" Points");
+        pointValue=rewardDialog.findViewById(R.id.atv_point_value);
+        pointValue.setText("You Won "+rewardPoints+" Points");
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
