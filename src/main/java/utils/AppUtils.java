@@ -30,27 +30,11 @@ public class AppUtils {
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
-    public static void setup(Activity activity) {
-        init(activity);
-    }
-
-    public static void setupWindow(Activity activity) {
-        init(activity);
-    }
-
-    public static void initActivity(Activity activity) {
-        init(activity);
-    }
-
     /**
      * The GOTHICB.TTF face from assets, the one AppTextView draws with.
      */
     public static Typeface getFont(Context context) {
         return Typeface.createFromAsset(context.getAssets(), "GOTHICB.TTF");
-    }
-
-    public static Typeface getTypeface(Context context) {
-        return getFont(context);
     }
 
     public static void showToast(Context context, String message) {

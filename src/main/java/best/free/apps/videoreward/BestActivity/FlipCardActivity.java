@@ -544,7 +544,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
      */
     public void showPrizeDialog() {
         Button getPoints = prizeDialog.findViewById(R.id.btn_get_points);
-        getPoints.setTypeface(AppUtils.getTypeface(FlipCardActivity.this));
+        getPoints.setTypeface(AppUtils.getFont(FlipCardActivity.this));
         AppTextView pointValue = prizeDialog.findViewById(R.id.atv_point_value);
         pointValue.setText("You Won " + wonPoints + " Points");
         getPoints.setOnClickListener(new View.OnClickListener() {

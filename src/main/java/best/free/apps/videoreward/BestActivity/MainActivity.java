@@ -58,17 +58,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             e.printStackTrace();
         }
         for (int i = 0; i < jsonArray.length(); i++) {
-            PayedUser Payeddata = new PayedUser();
+            PayedUser payedUser = new PayedUser();
             JSONObject jsonObject = null;
             try {
                 jsonObject = jsonArray.getJSONObject(i);
 
-                Payeddata.setName(jsonObject.getString("name"));
-                Payeddata.setMobileNumber(jsonObject.getString("mobile_number"));
-                Payeddata.setAmount(jsonObject.getString("amount"));
-                Payeddata.setUserImage(jsonObject.getString("user_image"));
-                Payeddata.setTransactionId(jsonObject.getString("transaction_id"));
-                winners.add(Payeddata);
+                payedUser.setName(jsonObject.getString("name"));
+                payedUser.setMobileNumber(jsonObject.getString("mobile_number"));
+                payedUser.setAmount(jsonObject.getString("amount"));
+                payedUser.setUserImage(jsonObject.getString("user_image"));
+                payedUser.setTransactionId(jsonObject.getString("transaction_id"));
+                winners.add(payedUser);
                 // The list is reshuffled after each add, so the final order is random.
                 Collections.shuffle(winners);
             } catch (JSONException e) {

@@ -34,7 +34,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
 
     private void showNotEnoughCoinsDialog(String needCoins, String winningPrice) {
         Button btnOk = sorryDialog.findViewById(R.id.btn_ok);
-        btnOk.setTypeface(AppUtils.getTypeface(this));
+        btnOk.setTypeface(AppUtils.getFont(this));
         AppTextView atvNote = sorryDialog.findViewById(R.id.atv_sorry_title);
         atvNote.setText("You Need More " + needCoins + " Coins For Win \u20B9 " + winningPrice);
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +183,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reedem_paypal);
-        AppUtils.setupWindow(this);
+        AppUtils.init(this);
         prefs = new Preferences(this);
         coinValueText = findViewById(R.id.atv_coin_value);
         bindRows();

@@ -128,13 +128,13 @@ public class RedeemProcessActivity extends AppCompatActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_redeem_process);
-        AppUtils.setupWindow(this);
+        AppUtils.init(this);
         prefs = new Preferences(this);
         Intent intent = getIntent();
         selectedMoney = intent.getIntExtra("money", 0);
         redeemButton = findViewById(R.id.btn_get_money);
         redeemButton.setOnClickListener(RedeemProcessActivity.this);
-        redeemButton.setTypeface(AppUtils.getTypeface(this));
+        redeemButton.setTypeface(AppUtils.getFont(this));
         checkBoxOne = findViewById(R.id.checkBox1);
         checkBoxTwo = findViewById(R.id.checkBox2);
         checkBoxThree = findViewById(R.id.checkBox3);

@@ -29,16 +29,16 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
         referralDialog.setContentView(R.layout.enter_email_dialog);
 
         Button ok = referralDialog.findViewById(R.id.btn_ok);
-        ok.setTypeface(AppUtils.getTypeface(this));
+        ok.setTypeface(AppUtils.getFont(this));
         Button cancel = referralDialog.findViewById(R.id.btn_cancel);
-        cancel.setTypeface(AppUtils.getTypeface(this));
+        cancel.setTypeface(AppUtils.getFont(this));
 
         AppTextView note = referralDialog.findViewById(R.id.atv_note);
         note.setText("Note : Enter Uppercase & Number");
 
         final EditText editText = referralDialog.findViewById(R.id.et_enter_email);
         editText.setHint("Enter Referral Code");
-        editText.setTypeface(AppUtils.getTypeface(this));
+        editText.setTypeface(AppUtils.getFont(this));
         if (!editText.getText().toString().isEmpty()) {
             editText.setText(editText.getText().toString());
         }
@@ -64,7 +64,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
 
     private void showAlreadyRedeemedDialog() {
         Button okButton = resultDialog.findViewById(R.id.btn_ok);
-        okButton.setTypeface(AppUtils.getTypeface(ReferralCodeActivity.this));
+        okButton.setTypeface(AppUtils.getFont(ReferralCodeActivity.this));
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
 
     private void showWinDialog() {
         Button okButton = resultDialog.findViewById(R.id.btn_get_points);
-        okButton.setTypeface(AppUtils.getTypeface(ReferralCodeActivity.this));
+        okButton.setTypeface(AppUtils.getFont(ReferralCodeActivity.this));
         AppTextView point = resultDialog.findViewById(R.id.atv_point_value);
         point.setText("You Won " + bonusPoints + " Points");
         final Dialog winDialog = resultDialog;
@@ -125,7 +125,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_referal_code);
-        AppUtils.setupWindow(this);
+        AppUtils.init(this);
         prefs = new Preferences(this);
 
         adContainer = findViewById(R.id.ll_ad_container);
@@ -135,7 +135,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
         referralCodeText = findViewById(R.id.atv_referral_code);
         referralCodeText.setOnClickListener(this);
         redeemButton = findViewById(R.id.btn_reedem_now);
-        redeemButton.setTypeface(AppUtils.getTypeface(this));
+        redeemButton.setTypeface(AppUtils.getFont(this));
         redeemButton.setOnClickListener(this);
         coinValueText = findViewById(R.id.atv_coin_value);
 

@@ -139,7 +139,7 @@ public class ScratchCardActivity extends AppCompatActivity implements BestScratc
 
     setContentView(R.layout.activity_scratch_card);
 
-    AppUtils.initActivity(this);
+    AppUtils.init(this);
     prefs = new Preferences(this);
 
     adContainer = findViewById(R.id.ll_ad_container);
@@ -263,7 +263,7 @@ public class ScratchCardActivity extends AppCompatActivity implements BestScratc
    */
   public void showWinDialog() {
     Button button = dialog.findViewById(R.id.btn_get_points);
-    button.setTypeface(AppUtils.getTypeface(this));
+    button.setTypeface(AppUtils.getFont(this));
     AppTextView textView = dialog.findViewById(R.id.atv_point_value);
     textView.setText("You Won " + prizeText.getText().toString() + " Points");
     button.setOnClickListener(new View.OnClickListener() {

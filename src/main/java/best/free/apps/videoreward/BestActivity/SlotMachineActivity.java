@@ -121,7 +121,7 @@ public class SlotMachineActivity extends AppCompatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_slot_machine);
-    AppUtils.initActivity(this);
+    AppUtils.init(this);
     prefs = new Preferences(this);
     adContainer = findViewById(R.id.ll_ad_container);
     AdManager.showAdsOrderOne(this, adContainer);
@@ -200,7 +200,7 @@ public class SlotMachineActivity extends AppCompatActivity {
     });
 
     spinButton = findViewById(R.id.spin);
-    spinButton.setTypeface(AppUtils.getTypeface(this));
+    spinButton.setTypeface(AppUtils.getFont(this));
     spinButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -315,7 +315,7 @@ public class SlotMachineActivity extends AppCompatActivity {
 
   public void showWinDialog() {
     Button button = dialog.findViewById(R.id.btn_get_points);
-    button.setTypeface(AppUtils.getTypeface(this));
+    button.setTypeface(AppUtils.getFont(this));
     AppTextView textView = dialog.findViewById(R.id.atv_point_value);
     // Amount comes from resultHandler. It must be a numeric string because the click parses it.
     textView.setText("You Won " + winAmount + " Points");

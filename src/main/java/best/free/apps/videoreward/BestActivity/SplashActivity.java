@@ -64,7 +64,7 @@ public class SplashActivity extends AppCompatActivity {
         // Loading starts here so the ad has the 4 second delay to load before openMain tries to
         // show it.
         AdManager.loadSecondGoogleInterstitialIfSet ( this );
-        AppUtils.setup(SplashActivity.this);
+        AppUtils.init(SplashActivity.this);
         preferences=new Preferences(SplashActivity.this);
         // Runs 4000 ms (4 s) after onCreate; preferences is assigned just above, so it is never
         // null here.

@@ -44,11 +44,11 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_watch_video_new);
 
-        AppUtils.setup(this);
+        AppUtils.init(this);
         preferences=new Preferences(this);
         coinView=findViewById(R.id.atv_coin_value);
         watchButton=findViewById(R.id.btn_watch_video);
-        watchButton.setTypeface(AppUtils.getTypeface(this));
+        watchButton.setTypeface(AppUtils.getFont(this));
         watchButton.setOnClickListener(this);
 
 
@@ -127,7 +127,7 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
         Button button;
         AppTextView pointValue;
         button=rewardDialog.findViewById(R.id.btn_get_points);
-        button.setTypeface(AppUtils.getTypeface(this));
+        button.setTypeface(AppUtils.getFont(this));
         pointValue=rewardDialog.findViewById(R.id.atv_point_value);
         pointValue.setText("You Won "+rewardPoints+" Points");
         button.setOnClickListener(new View.OnClickListener() {
