@@ -9,9 +9,6 @@ import android.util.Log;
 
 import com.google.android.gms.common.util.ClientLibraryUtils;
 
-import java.util.Collections;
-import java.util.List;
-
 /**
  * Binds and unbinds services, refusing to bind to a service in a stopped package.
  */
@@ -26,7 +23,6 @@ public class ConnectionTracker {
     private static volatile ConnectionTracker instance;
 
     private ConnectionTracker() {
-        List<String> list = Collections.emptyList();
     }
 
     /**
@@ -73,8 +69,6 @@ public class ConnectionTracker {
 
             return false;
         }
-        final boolean status = context.bindService(intent, connection, flags);
-
-        return status;
+        return context.bindService(intent, connection, flags);
     }
 }

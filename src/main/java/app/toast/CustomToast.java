@@ -29,9 +29,9 @@ public class CustomToast extends Toast {
      */
     public static CustomToast makeText(Context context, String message, int duration, int type) {
         CustomToast customToast = new CustomToast(context);
-        LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so layout_* attributes on the layout's root are ignored.
-        View layout = inflate.inflate(ToastLayouts.custom_toast_container, null);
+        View layout = inflater.inflate(ToastLayouts.custom_toast_container, null);
         ImageView icon = layout.findViewById(ToastIds.icon);
         TextView text = layout.findViewById(ToastIds.text);
         switch (type) {

@@ -75,8 +75,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                     try {
                         // getAdapterPosition() gives the holder's current adapter position, so the
                         // link matches the item bound at the time of the tap.
-                        AppListAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppListAdapter.this.appItems.get(getAdapterPosition()).getAppLink())));
-                    } catch (ActivityNotFoundException unused) {
+                        AppListAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppListAdapter.this.appItems.get(getAdapterPosition()).getAppLink())));
+                    } catch (ActivityNotFoundException e) {
                         // Any entry whose link no installed app can open lands here, not only
                         // links meant for the store.
                         Toast.makeText(AppListAdapter.this.context, "You don't have Google Play installed", Toast.LENGTH_SHORT).show();

@@ -2,10 +2,6 @@ package best.free.apps.videoreward.BestActivity;
 
 class ProgressRunnable implements Runnable {
 
-    //============================================================================================
-    // Fields
-    //============================================================================================
-
     final RedeemProcessActivity activity;
     final RedeemProcessActivity.ProgressAnimation animation;
 
