@@ -22,8 +22,9 @@ import app.model.Record;
 /**
  * A prize wheel with a fixed pointer at the top. setData gives one pie segment per Record, in list
  * order clockwise from the pointer: label is its text, color its colour and icon the drawable id
- * of an icon (0 for none). startLuckyWheelWithTargetIndex(target) spins the wheel and stops it with segment target (0-based)
- * centred under the pointer, then tells the listener that segment's 1-based number.
+ * of an icon (0 for none). startLuckyWheelWithTargetIndex(target) spins the wheel and stops it
+ * with segment target (0-based) centred under the pointer, then tells the listener that segment's
+ * 1-based number.
  */
 public class BestLuckyWheelView extends View {
 
