@@ -107,8 +107,8 @@ public class AdManager {
             if (fbNativeAdPlacementId == null || fbNativeAdPlacementId.equals("")) {
                 if (googleBannerAdUnitId != null && !googleBannerAdUnitId.equals("")) {
                     AdView adView = new AdView(context);
-                    // Uses the larger banner size; the order two and four methods use AdSize.BANNER for
-                    // the small layout instead.
+                    // Uses the larger banner size; the order two and four methods use AdSize.BANNER
+                    // for the small layout instead.
                     AdSize adSize = AdSize.LARGE_BANNER;
                     adView.setAdSize(adSize);
                     adView.setAdUnitId(googleBannerAdUnitId);
@@ -318,8 +318,8 @@ public class AdManager {
 
     // Show Google Interstitial Ad
     public static void showGoogleInterstitial() {
-        // Shows the ad only when it exists and isLoaded() is true; otherwise it only logs and nothing is
-        // shown.
+        // Shows the ad only when it exists and isLoaded() is true; otherwise it only logs and nothing
+        // is shown.
         if (googleInterstitialAd != null && googleInterstitialAd.isLoaded()) {
             googleInterstitialAd.show();
         } else {
